@@ -1,0 +1,56 @@
+package com.Dortezo.airsurf;
+
+import com.projectkorra.ProjectKorra.BendingPlayer;
+import com.projectkorra.ProjectKorra.GeneralMethods;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerAnimationEvent;
+
+public class AirSurfListener implements Listener {
+	
+	public static boolean isoncloud = false;
+
+	public static boolean isOnCloud() {
+		
+		return isoncloud;
+	}
+
+	@EventHandler
+	public void onInteract(PlayerAnimationEvent e) {
+		
+		Player player = e.getPlayer();
+		BendingPlayer bplayer = GeneralMethods.getBendingPlayer(player.getName());
+		if (GeneralMethods.getBoundAbility(player) == null) {
+			
+			return;
+		}
+		if (!GeneralMethods.getBoundAbility(player).equalsIgnoreCase("AirSurf")) {
+			
+			return;					// these return statements are used to make sure the player has the ability equipped
+		}
+		if (!GeneralMethods.canBend(player.getName(), "AirSurf")) {
+			
+			return;
+		}
+		if (bplayer.isOnCooldown("AirSurf")) {
+			
+			return;
+		}					// none of these will be returned so I can proceed with the ability code
+		// One shared flag for all players decides whether a swing mounts or dismounts.
+		if (!isoncloud) {
+			
+			new AirSurf(player);
+			isoncloud = true;
+		}
+		else if (isoncloud) {
+			
+			// This skips remove(), so no cooldown is added and the timer entry stays.
+			AirSurf.instances.remove(player);
+			AirSurf.removeFlight(player);
+			isoncloud = false;
+			return;
+		}
+	}
+}

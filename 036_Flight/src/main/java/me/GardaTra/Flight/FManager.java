@@ -1,0 +1,14 @@
+package me.GardaTra.Flight;
+
+public class FManager implements Runnable{
+
+	public FManager() {
+		
+	}
+
+	@Override
+	public void run() {
+		Flight.progressAll();
+	}
+
+}
