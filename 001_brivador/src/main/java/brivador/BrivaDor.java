@@ -95,6 +95,7 @@ public class BrivaDor {
 		for (TempBlock tb : blocksToRevert) {
 			tb.revertBlock();
 		}
+		blocksToRevert.clear();
 	}
 
 	public static void removeAll() {

@@ -1,0 +1,41 @@
+package com.Dortezo.airsurf;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.projectkorra.ProjectKorra.BendingPlayer;
+
+import standin.Console;
+import standin.Host;
+
+class AirSurfTest {
+	private final Console console = new Console();
+
+	@BeforeAll
+	static void load() throws IOException {
+		Host.load(new File("target/classes"));
+	}
+
+	@Test
+	void aClickMountsTheCloudAndASecondClickDismounts() {
+		console.exec("player Aang\nelement Air\nbind AirSurf\nclick\ntick 2");
+		Player p = console.getPlayer();
+		assertTrue(p.isFlying() && p.getAllowFlight());
+		console.exec("click\ntick 2");
+		assertFalse(p.isFlying() || p.getAllowFlight());
+	}
+
+	@Test
+	void theRideEndsWhenThePlayerLosesAir() {
+		console.exec("player Jinora\nelement Air\nbind AirSurf\nclick\ntick 1\nelement Fire\ntick 1");
+		assertFalse(console.getPlayer().isFlying());
+		assertTrue(BendingPlayer.of("Jinora").isOnCooldown("AirSurf"));
+	}
+}

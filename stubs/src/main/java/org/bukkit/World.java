@@ -1,0 +1,114 @@
+// Stand-in for the Minecraft server API (Bukkit): the one world, empty AIR except the blocks that
+// were set, with its entities and time of day.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class World {
+	private final String name;
+	/** Keyed "x y z" in a sorted map, so `state` lists blocks in a stable order. */
+	private final Map<List<Integer>, Object[]> blocks = new TreeMap<>((a, b) -> {
+		for (int i = 0; i < 3; i++) {
+			int c = Integer.compare(a.get(i), b.get(i));
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	});
+	private final List<Entity> entities = new ArrayList<>();
+	private long time;
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() { return name; }
+
+	public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
+	public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
+
+	public Material typeAt(int x, int y, int z) {
+		Object[] b = blocks.get(List.of(x, y, z));
+		return b == null ? Material.AIR : (Material) b[0];
+	}
+
+	public byte dataAt(int x, int y, int z) {
+		Object[] b = blocks.get(List.of(x, y, z));
+		return b == null ? 0 : (Byte) b[1];
+	}
+
+	public void setBlock(int x, int y, int z, Material type, byte data) {
+		if (type == Material.AIR) {
+			blocks.remove(List.of(x, y, z));
+		} else {
+			blocks.put(List.of(x, y, z), new Object[] { type, data });
+		}
+	}
+
+	/** Every block that is not AIR, in coordinate order. */
+	public List<Block> getSetBlocks() {
+		List<Block> list = new ArrayList<>();
+		for (List<Integer> k : blocks.keySet()) {
+			list.add(getBlockAt(k.get(0), k.get(1), k.get(2)));
+		}
+		return list;
+	}
+
+	public List<Entity> getEntities() {
+		List<Entity> list = new ArrayList<>();
+		for (Entity e : entities) {
+			if (!e.isDead()) {
+				list.add(e);
+			}
+		}
+		return list;
+	}
+
+	public List<LivingEntity> getLivingEntities() {
+		List<LivingEntity> list = new ArrayList<>();
+		for (Entity e : getEntities()) {
+			if (e instanceof LivingEntity l) {
+				list.add(l);
+			}
+		}
+		return list;
+	}
+
+	public List<Player> getPlayers() {
+		List<Player> list = new ArrayList<>();
+		for (Entity e : getEntities()) {
+			if (e instanceof Player p) {
+				list.add(p);
+			}
+		}
+		return list;
+	}
+
+	public <T extends Entity> T addEntity(T entity) {
+		entities.add(entity);
+		return entity;
+	}
+
+	/** Drops the entities that were removed or died, as the server unloads them. */
+	public void purgeEntities() {
+		entities.removeIf(e -> e.isDead() && !(e instanceof Player));
+	}
+
+	public long getTime() { return time % 24000; }
+	public long getFullTime() { return time; }
+	public void setTime(long time) { this.time = this.time - getTime() + time; }
+	public void setFullTime(long time) { this.time = time; }
+
+	/** Sounds are heard by nobody on the stand-in server. */
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+	}
+}

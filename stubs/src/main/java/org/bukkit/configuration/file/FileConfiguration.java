@@ -1,0 +1,131 @@
+// Stand-in for the Minecraft server API (Bukkit): an in-memory configuration of dotted paths over nested
+// sections, with defaults that answer where no value is set.
+package org.bukkit.configuration.file;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FileConfiguration {
+	/** The copyDefaults switch of options(). */
+	public class Options {
+		public Options copyDefaults(boolean value) {
+			copyDefaults = value;
+			return this;
+		}
+
+		public boolean copyDefaults() {
+			return copyDefaults;
+		}
+	}
+
+	private final Map<String, Object> values = new LinkedHashMap<>();
+	private final Map<String, Object> defaults = new LinkedHashMap<>();
+	private boolean copyDefaults;
+
+	public Options options() {
+		return new Options();
+	}
+
+	public void set(String path, Object value) {
+		put(values, path, value);
+	}
+
+	public void addDefault(String path, Object value) {
+		put(defaults, path, value);
+	}
+
+	public Object get(String path) {
+		Object v = find(values, path);
+		return v != null ? v : find(defaults, path);
+	}
+
+	public boolean contains(String path) {
+		return get(path) != null;
+	}
+
+	/** Where the value is set, as opposed to only defaulted. */
+	public boolean isSet(String path) {
+		return find(values, path) != null;
+	}
+
+	public int getInt(String path) {
+		return get(path) instanceof Number n ? n.intValue() : 0;
+	}
+
+	public long getLong(String path) {
+		return get(path) instanceof Number n ? n.longValue() : 0;
+	}
+
+	public double getDouble(String path) {
+		return get(path) instanceof Number n ? n.doubleValue() : 0;
+	}
+
+	public boolean getBoolean(String path) {
+		return get(path) instanceof Boolean b && b;
+	}
+
+	public String getString(String path) {
+		Object v = get(path);
+		return v == null || v instanceof Map ? null : v.toString();
+	}
+
+	public List<String> getStringList(String path) {
+		List<String> list = new ArrayList<>();
+		if (get(path) instanceof List<?> l) {
+			l.forEach(o -> list.add(String.valueOf(o)));
+		}
+		return list;
+	}
+
+	/** Saving writes the defaults into the values when copyDefaults is on. */
+	public void save() {
+		if (copyDefaults) {
+			copy(defaults, "");
+		}
+	}
+
+	private void copy(Map<String, Object> from, String prefix) {
+		for (Map.Entry<String, Object> e : from.entrySet()) {
+			if (e.getValue() instanceof Map<?, ?> m) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> section = (Map<String, Object>) m;
+				copy(section, prefix + e.getKey() + ".");
+			} else if (find(values, prefix + e.getKey()) == null) {
+				set(prefix + e.getKey(), e.getValue());
+			}
+		}
+	}
+
+	/** Sets a value; a section is made on the way, replacing a plain value that stands there. */
+	@SuppressWarnings("unchecked")
+	private static void put(Map<String, Object> root, String path, Object value) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> map = root;
+		for (int i = 0; i < keys.length - 1; i++) {
+			Object next = map.get(keys[i]);
+			if (!(next instanceof Map)) {
+				next = new LinkedHashMap<String, Object>();
+				map.put(keys[i], next);
+			}
+			map = (Map<String, Object>) next;
+		}
+		if (value == null) {
+			map.remove(keys[keys.length - 1]);
+		} else {
+			map.put(keys[keys.length - 1], value);
+		}
+	}
+
+	private static Object find(Map<String, Object> root, String path) {
+		Object cur = root;
+		for (String key : path.split("\\.")) {
+			if (!(cur instanceof Map<?, ?> m)) {
+				return null;
+			}
+			cur = m.get(key);
+		}
+		return cur;
+	}
+}

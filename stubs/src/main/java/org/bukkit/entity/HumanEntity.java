@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft server API (Bukkit): a human with an inventory and a game mode.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.inventory.PlayerInventory;
+
+public class HumanEntity extends LivingEntity {
+	private final PlayerInventory inventory = new PlayerInventory();
+	private GameMode gameMode = GameMode.SURVIVAL;
+
+	public HumanEntity(EntityType type, Location location) {
+		super(type, location);
+	}
+
+	public PlayerInventory getInventory() { return inventory; }
+	public GameMode getGameMode() { return gameMode; }
+	public void setGameMode(GameMode mode) { gameMode = mode; }
+}

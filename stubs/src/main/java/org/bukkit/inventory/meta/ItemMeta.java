@@ -1,0 +1,41 @@
+// Stand-in for the Minecraft server API (Bukkit): an item's display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class ItemMeta implements Cloneable {
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName() { return displayName != null; }
+	public String getDisplayName() { return displayName; }
+	public void setDisplayName(String name) { displayName = name; }
+	public boolean hasLore() { return lore != null; }
+	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
+	public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+
+	@Override
+	public ItemMeta clone() {
+		ItemMeta m = new ItemMeta();
+		m.displayName = displayName;
+		m.setLore(lore);
+		return m;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ItemMeta m && Objects.equals(m.displayName, displayName) && Objects.equals(m.lore, lore);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(displayName, lore);
+	}
+
+	@Override
+	public String toString() {
+		return "'" + displayName + "'" + (lore != null ? " " + lore : "");
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Minecraft server API (Bukkit): a plug-in with an in-memory config; its logger prints
+// to the console.
+package org.bukkit.plugin.java;
+
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+	private final String name;
+	private final FileConfiguration config = new FileConfiguration();
+	private final Logger logger;
+
+	protected JavaPlugin(String name) {
+		this.name = name;
+		logger = Logger.getLogger(name);
+		logger.setUseParentHandlers(false);
+		logger.addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord r) {
+				System.out.println("[" + name + "] " + r.getMessage());
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+	}
+
+	public String getName() { return name; }
+	public FileConfiguration getConfig() { return config; }
+	public void saveConfig() { config.save(); }
+	public Logger getLogger() { return logger; }
+	public Server getServer() { return Bukkit.getServer(); }
+}

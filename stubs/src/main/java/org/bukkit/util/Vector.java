@@ -1,0 +1,72 @@
+// Stand-in for the Minecraft server API (Bukkit): a mutable 3D vector.
+package org.bukkit.util;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class Vector implements Cloneable {
+	protected double x, y, z;
+
+	public Vector() {
+	}
+
+	public Vector(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public double getX() { return x; }
+	public double getY() { return y; }
+	public double getZ() { return z; }
+	public Vector setX(double x) { this.x = x; return this; }
+	public Vector setY(double y) { this.y = y; return this; }
+	public Vector setZ(double z) { this.z = z; return this; }
+
+	public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
+	public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
+	public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
+	public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
+
+	public double lengthSquared() { return x * x + y * y + z * z; }
+	public double length() { return Math.sqrt(lengthSquared()); }
+	public double distance(Vector v) { return clone().subtract(v).length(); }
+	public double dot(Vector v) { return x * v.x + y * v.y + z * v.z; }
+
+	public Vector normalize() {
+		double l = length();
+		return l == 0 ? this : multiply(1 / l);
+	}
+
+	public Vector crossProduct(Vector v) {
+		double nx = y * v.z - z * v.y, ny = z * v.x - x * v.z, nz = x * v.y - y * v.x;
+		x = nx; y = ny; z = nz;
+		return this;
+	}
+
+	public float angle(Vector v) {
+		return (float) Math.acos(Math.max(-1, Math.min(1, dot(v) / (length() * v.length()))));
+	}
+
+	public Location toLocation(World world) { return new Location(world, x, y, z); }
+
+	@Override
+	public Vector clone() {
+		return new Vector(x, y, z);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Vector v && v.x == x && v.y == y && v.z == z;
+	}
+
+	@Override
+	public int hashCode() {
+		return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z);
+	}
+
+	@Override
+	public String toString() {
+		return String.format("(%.2f, %.2f, %.2f)", x, y, z);
+	}
+}

@@ -1,0 +1,271 @@
+// The stand-in server console: starts the stand-in server, loads the parts named on the command line
+// (jars or class folders) as the bending plug-in loads add-ons, then reads one command a line from
+// standard input and prints what happens. `quit` (or the end of the input) stops every part.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerAnimationEvent;
+import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
+
+import com.projectkorra.ProjectKorra.BendingPlayer;
+import com.projectkorra.ProjectKorra.Element;
+import com.projectkorra.ProjectKorra.ProjectKorra;
+
+public class Console {
+	private final World world = Bukkit.getServer().getWorlds().get(0);
+	private Player player;
+	private Entity spawned;
+	private long ticks;
+
+	public static void main(String[] args) throws IOException {
+		for (String part : args) {
+			Host.load(new File(part));
+		}
+		Console console = new Console();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null && console.exec(line)) {
+			// one command a line
+		}
+		Host.stop();
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	/** The entity that the last `spawn` made. */
+	public Entity getSpawned() {
+		return spawned;
+	}
+
+	/** Runs the command lines in order; false after quit. */
+	public boolean exec(String lines) {
+		for (String line : lines.split("\n")) {
+			String[] a = line.trim().split("\\s+");
+			if (a[0].isEmpty() || a[0].startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line.trim());
+			if (a[0].equals("quit")) {
+				return false;
+			}
+			try {
+				run(a);
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+		}
+		return true;
+	}
+
+	private void run(String[] a) {
+		switch (a[0]) {
+			case "player" -> {
+				player = Bukkit.getPlayer(a[1]);
+				if (player == null) {
+					player = world.addEntity(new Player(a[1], new Location(world, 0.5, 64, 0.5)));
+				}
+				System.out.println(player.getName() + " at " + player.getLocation());
+			}
+			case "op" -> player.setOp(true);
+			case "element" -> {
+				BendingPlayer bp = BendingPlayer.of(player.getName());
+				bp.getElements().clear();
+				for (String e : Arrays.copyOfRange(a, 1, a.length)) {
+					bp.getElements().add(Element.getType(e));
+				}
+				System.out.println(player.getName() + " bends " + bp.getElements());
+			}
+			case "bind" -> {
+				int slot = a.length > 2 ? Integer.parseInt(a[2]) : player.getInventory().getHeldItemSlot() + 1;
+				BendingPlayer.of(player.getName()).getAbilities().put(slot, a[1]);
+				System.out.println(a[1] + " bound to slot " + slot);
+			}
+			case "slot" -> {
+				int slot = Integer.parseInt(a[1]) - 1;
+				PlayerItemHeldEvent e = new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot);
+				Bukkit.getPluginManager().callEvent(e);
+				if (!e.isCancelled()) {
+					player.getInventory().setHeldItemSlot(slot);
+				}
+				System.out.println(player.getName() + " holds slot " + (player.getInventory().getHeldItemSlot() + 1));
+			}
+			case "tp" -> {
+				Location to = new Location(world, d(a[1]), d(a[2]), d(a[3]), player.getLocation().getYaw(),
+						player.getLocation().getPitch());
+				if (a.length > 5) {
+					to.setYaw((float) d(a[4]));
+					to.setPitch((float) d(a[5]));
+				}
+				move(to);
+			}
+			case "look" -> {
+				Location to = player.getLocation();
+				to.setYaw((float) d(a[1]));
+				to.setPitch((float) d(a[2]));
+				move(to);
+			}
+			case "block" -> {
+				world.setBlock(i(a[1]), i(a[2]), i(a[3]), material(a[4]), a.length > 5 ? Byte.parseByte(a[5]) : 0);
+				System.out.println(world.getBlockAt(i(a[1]), i(a[2]), i(a[3])));
+			}
+			case "fill" -> {
+				for (int x = Math.min(i(a[1]), i(a[4])); x <= Math.max(i(a[1]), i(a[4])); x++) {
+					for (int y = Math.min(i(a[2]), i(a[5])); y <= Math.max(i(a[2]), i(a[5])); y++) {
+						for (int z = Math.min(i(a[3]), i(a[6])); z <= Math.max(i(a[3]), i(a[6])); z++) {
+							world.setBlock(x, y, z, material(a[7]), (byte) 0);
+						}
+					}
+				}
+				System.out.println("filled with " + material(a[7]));
+			}
+			case "spawn" -> {
+				spawned = world.addEntity(new Creature(EntityType.valueOf(a[1].toUpperCase()),
+						new Location(world, d(a[2]), d(a[3]), d(a[4]))));
+				System.out.println("spawned " + spawned + " at " + spawned.getLocation());
+			}
+			case "click" -> click();
+			case "config" -> {
+				ProjectKorra.plugin.getConfig().set(a[1], value(a[2]));
+				System.out.println(a[1] + " = " + ProjectKorra.plugin.getConfig().get(a[1]));
+			}
+			case "tick" -> {
+				int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+				for (int k = 0; k < n; k++) {
+					Bukkit.getServer().tick();
+				}
+				ticks += n;
+				System.out.println("tick " + ticks);
+			}
+			case "state" -> state();
+			default -> System.out.println("unknown command: " + a[0]);
+		}
+	}
+
+	private void move(Location to) {
+		PlayerMoveEvent e = new PlayerMoveEvent(player, player.getLocation(), to);
+		Bukkit.getPluginManager().callEvent(e);
+		if (!e.isCancelled()) {
+			player.teleport(e.getTo());
+		}
+		System.out.println(player.getName() + " at " + player.getLocation() + " yaw " + player.getLocation().getYaw()
+				+ " pitch " + player.getLocation().getPitch());
+	}
+
+	/** A left click: the arm swings; a mob within reach along the gaze is hit with the fist. */
+	private void click() {
+		LivingEntity target = reach();
+		Bukkit.getPluginManager().callEvent(new PlayerAnimationEvent(player));
+		if (target != null) {
+			target.damage(1, player);
+		}
+	}
+
+	/** The living entity that the gaze meets within 3 blocks, before any solid block. */
+	private LivingEntity reach() {
+		Location eye = player.getEyeLocation();
+		Vector step = eye.getDirection().multiply(0.05);
+		for (int k = 0; k < 60 && !eye.getBlock().getType().isSolid(); k++, eye.add(step)) {
+			for (LivingEntity e : world.getLivingEntities()) {
+				Location l = e.getLocation();
+				if (e != player && Math.abs(l.getX() - eye.getX()) < 0.4 && Math.abs(l.getZ() - eye.getZ()) < 0.4
+						&& eye.getY() >= l.getY() && eye.getY() <= l.getY() + 1.9) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void state() {
+		System.out.println("tick " + ticks + ", time of day " + world.getTime());
+		for (Player p : world.getPlayers()) {
+			Location l = p.getLocation();
+			System.out.printf("player %s at %s yaw %.1f pitch %.1f, velocity %s, health %.1f, flying %s (allowed %s)%s%s%n",
+					p.getName(), l, l.getYaw(), l.getPitch(), p.getVelocity(), p.getHealth(), p.isFlying(),
+					p.getAllowFlight(), p.isSneaking() ? ", sneaking" : "", p.getFireTicks() > 0 ? ", burning" : "");
+			System.out.println("  effects " + p.getActivePotionEffects());
+			StringBuilder inv = new StringBuilder("  slot " + (p.getInventory().getHeldItemSlot() + 1) + ", inventory");
+			ItemStack[] items = p.getInventory().getContents();
+			for (int k = 0; k < items.length; k++) {
+				if (items[k] != null) {
+					inv.append(" [").append(k + 1).append("] ").append(items[k]);
+				}
+			}
+			System.out.println(inv);
+			BendingPlayer bp = BendingPlayer.of(p.getName());
+			StringBuilder cd = new StringBuilder();
+			for (Map.Entry<String, Long> c : bp.getCooldowns().entrySet()) {
+				long left = c.getValue() - System.currentTimeMillis();
+				if (left > 0) {
+					cd.append(' ').append(c.getKey()).append(' ').append(left).append(" ms");
+				}
+			}
+			System.out.println("  elements " + bp.getElements() + ", binds " + bp.getAbilities() + ", cooldowns" + cd);
+		}
+		for (Entity e : world.getEntities()) {
+			if (!(e instanceof Player)) {
+				System.out.println("entity " + e + " at " + e.getLocation() + ", velocity " + e.getVelocity()
+						+ (e instanceof LivingEntity le ? String.format(", health %.1f", le.getHealth()) : "")
+						+ (e instanceof LivingEntity le ? ", effects " + le.getActivePotionEffects() : "")
+						+ (e.getFireTicks() > 0 ? ", burning" : ""));
+			}
+		}
+		StringBuilder blocks = new StringBuilder("blocks");
+		for (Block b : world.getSetBlocks()) {
+			blocks.append(' ').append(b);
+		}
+		System.out.println(blocks);
+	}
+
+	private static Material material(String name) {
+		Material m = Material.getMaterial(name);
+		if (m == null) {
+			throw new IllegalArgumentException("no material " + name);
+		}
+		return m;
+	}
+
+	private static Object value(String s) {
+		if (s.equals("true") || s.equals("false")) {
+			return Boolean.parseBoolean(s);
+		}
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			try {
+				return Double.parseDouble(s);
+			} catch (NumberFormatException e2) {
+				return s;
+			}
+		}
+	}
+
+	private static double d(String s) {
+		return Double.parseDouble(s);
+	}
+
+	private static int i(String s) {
+		return Integer.parseInt(s);
+	}
+}
