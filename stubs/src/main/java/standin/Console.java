@@ -20,15 +20,29 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Item;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerAnimationEvent;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerToggleFlightEvent;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.util.Vector;
 
 import com.projectkorra.ProjectKorra.BendingPlayer;
 import com.projectkorra.ProjectKorra.Element;
 import com.projectkorra.ProjectKorra.ProjectKorra;
+import com.projectkorra.ProjectKorra.Ability.AvatarState;
+
+import me.GardaTra.Energybending.EnergybendEvent;
 
 public class Console {
 	private final World world = Bukkit.getServer().getWorlds().get(0);
@@ -103,9 +117,7 @@ public class Console {
 			}
 			case "slot" -> {
 				int slot = Integer.parseInt(a[1]) - 1;
-				PlayerItemHeldEvent e = new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot);
-				Bukkit.getPluginManager().callEvent(e);
-				if (!e.isCancelled()) {
+				if (!call(new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot)).isCancelled()) {
 					player.getInventory().setHeldItemSlot(slot);
 				}
 				System.out.println(player.getName() + " holds slot " + (player.getInventory().getHeldItemSlot() + 1));
@@ -145,6 +157,76 @@ public class Console {
 				System.out.println("spawned " + spawned + " at " + spawned.getLocation());
 			}
 			case "click" -> click();
+			case "rightclick" -> {
+				LivingEntity target = reach();
+				if (target != null) {
+					call(new PlayerInteractEntityEvent(player, target));
+				} else {
+					Block b = aimedBlock();
+					call(new PlayerInteractEvent(player, b == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, b));
+				}
+			}
+			case "sneak", "unsneak" -> {
+				PlayerToggleSneakEvent e = call(new PlayerToggleSneakEvent(player, a[0].equals("sneak")));
+				if (!e.isCancelled()) {
+					player.setSneaking(e.isSneaking());
+				}
+				System.out.println(player.getName() + (player.isSneaking() ? " sneaks" : " stands"));
+			}
+			case "sprint" -> {
+				player.setSprinting(!player.isSprinting());
+				System.out.println(player.getName() + (player.isSprinting() ? " sprints" : " walks"));
+			}
+			case "fly" -> {
+				if (!player.getAllowFlight()) {
+					System.out.println(player.getName() + " may not fly");
+				} else if (!call(new PlayerToggleFlightEvent(player, !player.isFlying())).isCancelled()) {
+					player.setFlying(!player.isFlying());
+				}
+				System.out.println(player.getName() + (player.isFlying() ? " flies" : " does not fly"));
+			}
+			case "chat" -> {
+				PlayerChatEvent e = call(new PlayerChatEvent(player, line(a)));
+				if (!e.isCancelled()) {
+					System.out.println("<" + player.getName() + "> " + e.getMessage());
+				}
+			}
+			case "drop" -> {
+				ItemStack held = player.getItemInHand();
+				if (held == null) {
+					System.out.println("nothing in hand");
+				} else if (call(new PlayerDropItemEvent(player, new Item(player.getEyeLocation(), held))).isCancelled()) {
+					System.out.println(player.getName() + " keeps " + player.getItemInHand());
+				} else {
+					player.setItemInHand(null);
+					System.out.println("dropped " + world.dropItem(player.getEyeLocation(), held));
+				}
+			}
+			case "damage" -> player.damage(d(a[2]), null, DamageCause.valueOf(a[1].toUpperCase()));
+			case "die" -> player.setHealth(0);
+			case "rain" -> {
+				world.setStorm(!world.hasStorm());
+				System.out.println(world.hasStorm() ? "it rains" : "the rain stops");
+			}
+			case "item" -> {
+				player.setItemInHand(new ItemStack(material(a[1]), a.length > 2 ? i(a[2]) : 1,
+						a.length > 3 ? Short.parseShort(a[3]) : 0));
+				System.out.println(player.getName() + " holds " + player.getItemInHand());
+			}
+			case "wear" -> {
+				ItemStack item = new ItemStack(material(a[1]));
+				PlayerInventory inv = player.getInventory();
+				switch (a[1].toUpperCase().replaceAll(".*_", "")) {
+					case "BOOTS" -> inv.setBoots(item);
+					case "LEGGINGS" -> inv.setLeggings(item);
+					case "CHESTPLATE" -> inv.setChestplate(item);
+					default -> inv.setHelmet(item);
+				}
+				System.out.println(player.getName() + " wears " + Arrays.toString(inv.getArmorContents()));
+			}
+			case "avatar" -> System.out.println(player.getName()
+					+ (AvatarState.toggle(player) ? " enters" : " leaves") + " the Avatar State");
+			case "restore" -> call(new EnergybendEvent(player, Bukkit.getPlayer(a[1]), EnergybendEvent.Result.RESTORED));
 			case "config" -> {
 				ProjectKorra.plugin.getConfig().set(a[1], value(a[2]));
 				System.out.println(a[1] + " = " + ProjectKorra.plugin.getConfig().get(a[1]));
@@ -163,8 +245,7 @@ public class Console {
 	}
 
 	private void move(Location to) {
-		PlayerMoveEvent e = new PlayerMoveEvent(player, player.getLocation(), to);
-		Bukkit.getPluginManager().callEvent(e);
+		PlayerMoveEvent e = call(new PlayerMoveEvent(player, player.getLocation(), to));
 		if (!e.isCancelled()) {
 			player.teleport(e.getTo());
 		}
@@ -172,13 +253,33 @@ public class Console {
 				+ " pitch " + player.getLocation().getPitch());
 	}
 
-	/** A left click: the arm swings; a mob within reach along the gaze is hit with the fist. */
+	/** A left click: at the air or a block, or, with a mob within reach along the gaze, a hit with the
+	 * fist; the arm swings either way. */
 	private void click() {
 		LivingEntity target = reach();
-		Bukkit.getPluginManager().callEvent(new PlayerAnimationEvent(player));
+		if (target == null) {
+			Block b = aimedBlock();
+			call(new PlayerInteractEvent(player, b == null ? Action.LEFT_CLICK_AIR : Action.LEFT_CLICK_BLOCK, b));
+		}
+		call(new PlayerAnimationEvent(player));
 		if (target != null) {
 			target.damage(1, player);
 		}
+	}
+
+	private <T extends Event> T call(T event) {
+		Bukkit.getPluginManager().callEvent(event);
+		return event;
+	}
+
+	/** The block within 5 blocks along the gaze that is not AIR, or null. */
+	private Block aimedBlock() {
+		Block b = player.getTargetBlock(null, 5);
+		return b.getType() == Material.AIR ? null : b;
+	}
+
+	private static String line(String[] a) {
+		return String.join(" ", Arrays.copyOfRange(a, 1, a.length));
 	}
 
 	/** The living entity that the gaze meets within 3 blocks, before any solid block. */
@@ -231,11 +332,26 @@ public class Console {
 						+ (e.getFireTicks() > 0 ? ", burning" : ""));
 			}
 		}
+		// Runs along z of one type are written TYPE@x,y,z1..z2.
 		StringBuilder blocks = new StringBuilder("blocks");
+		Block first = null, last = null;
 		for (Block b : world.getSetBlocks()) {
-			blocks.append(' ').append(b);
+			if (last != null && b.getX() == last.getX() && b.getY() == last.getY() && b.getZ() == last.getZ() + 1
+					&& b.getType() == last.getType() && b.getData() == last.getData()) {
+				last = b;
+				continue;
+			}
+			appendRun(blocks, first, last);
+			first = last = b;
 		}
+		appendRun(blocks, first, last);
 		System.out.println(blocks);
+	}
+
+	private static void appendRun(StringBuilder out, Block first, Block last) {
+		if (first != null) {
+			out.append(' ').append(first).append(first == last ? "" : ".." + last.getZ());
+		}
 	}
 
 	private static Material material(String name) {

@@ -1,6 +1,8 @@
-// Stand-in for the bending plug-in's loader: it enables the plug-in on the stand-in server and loads the
-// add-on parts from jars or class folders as the bending plug-in does: it finds each ability module,
-// creates it and calls its load method, and stops them all at the end.
+// Stand-in for the bending plug-in's loader and combo handling: it enables the plug-in on the stand-in
+// server and loads the add-on parts from jars or class folders as the bending plug-in does: it finds each
+// ability and combo module, creates it and calls its load method, and stops them all at the end. It
+// records each player's recent (bound ability, click) actions and starts the combo whose sequence
+// matches the latest of them.
 package standin;
 
 import java.io.File;
@@ -14,28 +16,72 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerAnimationEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
 
+import com.projectkorra.ProjectKorra.BendingPlayer;
+import com.projectkorra.ProjectKorra.Methods;
 import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.Ability.AbilityModule;
+import com.projectkorra.ProjectKorra.Ability.Combo.ComboAbilityModule;
 
 public final class Host {
+	/** A loaded combo: its steps, each "ability:CLICK" (ability in lower case, click without '_'). */
+	private record Combo(String name, Supplier<List<String>> steps, Consumer<Player> start) {
+	}
+
 	/** Ability name (lower case) to the name of its element, as the modules declare it. */
 	private static final Map<String, String> elements = new HashMap<>();
-	private static final List<AbilityModule> modules = new ArrayList<>();
+	private static final Map<String, Runnable> stops = new LinkedHashMap<>();
+	private static final List<Combo> combos = new ArrayList<>();
+	private static final Map<Player, List<String>> actions = new HashMap<>();
 	private static final Set<File> loaded = new HashSet<>();
 
 	static {
 		ProjectKorra.plugin = new ProjectKorra();
 		ProjectKorra.log = ProjectKorra.plugin.getLogger();
 		Bukkit.getPluginManager().addPlugin(ProjectKorra.plugin);
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler(priority = EventPriority.MONITOR)
+			public void onSwing(PlayerAnimationEvent e) {
+				record(e.getPlayer(), "LEFTCLICK");
+			}
+
+			@EventHandler(priority = EventPriority.MONITOR)
+			public void onSneak(PlayerToggleSneakEvent e) {
+				record(e.getPlayer(), e.isSneaking() ? "SHIFTDOWN" : "SHIFTUP");
+			}
+
+			@EventHandler(priority = EventPriority.MONITOR)
+			public void onInteract(PlayerInteractEvent e) {
+				if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+					record(e.getPlayer(), "RIGHTCLICK");
+				}
+			}
+
+			@EventHandler(priority = EventPriority.MONITOR)
+			public void onInteractEntity(PlayerInteractEntityEvent e) {
+				record(e.getPlayer(), "RIGHTCLICK");
+			}
+		}, ProjectKorra.plugin);
 	}
 
 	private Host() {
@@ -62,15 +108,50 @@ public final class Host {
 			if (Modifier.isAbstract(c.getModifiers())) {
 				continue;
 			}
-			if (AbilityModule.class.isAssignableFrom(c)) {
-				try {
+			try {
+				if (AbilityModule.class.isAssignableFrom(c)) {
 					AbilityModule module = (AbilityModule) c.getDeclaredConstructor().newInstance();
-					elements.put(module.getName().toLowerCase(), module.getElement());
-					modules.add(module);
+					register(module.getName(), module.getElement(), module::stop);
 					module.onThisLoad();
-				} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-					System.out.println("[host] " + name + " failed to load: " + e);
+				} else if (ComboAbilityModule.class.isAssignableFrom(c)) {
+					ComboAbilityModule combo = (ComboAbilityModule) c.getDeclaredConstructor().newInstance();
+					register(combo.getName(), combo.getElement(), combo::stop);
+					combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
+							.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
+					combo.onThisLoad();
 				}
+			} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+				System.out.println("[host] " + name + " failed to load: " + e);
+			}
+		}
+	}
+
+	private static void register(String name, String element, Runnable stop) {
+		elements.put(name.toLowerCase(), element);
+		stops.put(name, stop);
+	}
+
+	private static String step(String ability, Object click) {
+		return (ability == null ? "" : ability.toLowerCase()) + ":" + click.toString().replace("_", "");
+	}
+
+	/** Notes the player's action with the bound ability; a combo whose steps are the latest actions
+	 * starts if the player may use it, and the actions are forgotten. */
+	private static void record(Player player, String click) {
+		List<String> list = actions.computeIfAbsent(player, p -> new ArrayList<>());
+		list.add(step(Methods.getBoundAbility(player), click));
+		if (list.size() > 10) {
+			list.remove(0);
+		}
+		for (Combo combo : combos) {
+			List<String> steps = combo.steps().get();
+			if (list.size() >= steps.size() && list.subList(list.size() - steps.size(), list.size()).equals(steps)
+					&& player.hasPermission("bending.ability." + combo.name())
+					&& BendingPlayer.of(player.getName()).getElements().stream()
+							.anyMatch(e -> e.name().equalsIgnoreCase(elementOf(combo.name())))) {
+				list.clear();
+				combo.start().accept(player);
+				return;
 			}
 		}
 	}
@@ -97,12 +178,12 @@ public final class Host {
 
 	/** Stops every loaded module, as the server does when it shuts down. */
 	public static void stop() {
-		for (AbilityModule module : modules) {
+		stops.forEach((name, stop) -> {
 			try {
-				module.stop();
+				stop.run();
 			} catch (RuntimeException e) {
-				System.out.println("[host] " + module.getName() + " failed to stop: " + e);
+				System.out.println("[host] " + name + " failed to stop: " + e);
 			}
-		}
+		});
 	}
 }

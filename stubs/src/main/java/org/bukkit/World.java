@@ -9,10 +9,20 @@ import java.util.TreeMap;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.FallingBlock;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
+	/** The server-fork extras; its effects draw nothing (no renderer). */
+	public class Spigot {
+		public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY,
+				float offsetZ, float speed, int particleCount, int radius) {
+		}
+	}
+
 	private final String name;
 	/** Keyed "x y z" in a sorted map, so `state` lists blocks in a stable order. */
 	private final Map<List<Integer>, Object[]> blocks = new TreeMap<>((a, b) -> {
@@ -26,6 +36,7 @@ public class World {
 	});
 	private final List<Entity> entities = new ArrayList<>();
 	private long time;
+	private boolean storm;
 
 	public World(String name) {
 		this.name = name;
@@ -63,10 +74,11 @@ public class World {
 		return list;
 	}
 
+	/** The entities in the world; a dead player is still there until he respawns. */
 	public List<Entity> getEntities() {
 		List<Entity> list = new ArrayList<>();
 		for (Entity e : entities) {
-			if (!e.isDead()) {
+			if (!e.isDead() || e instanceof Player) {
 				list.add(e);
 			}
 		}
@@ -98,6 +110,32 @@ public class World {
 		return entity;
 	}
 
+	/** Makes an entity of the class at the location (the class has a constructor taking it). */
+	public <T extends Entity> T spawn(Location location, Class<T> type) {
+		try {
+			return addEntity(type.getConstructor(Location.class).newInstance(location));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("Cannot spawn an entity of " + type, e);
+		}
+	}
+
+	public FallingBlock spawnFallingBlock(Location location, Material material, byte data) {
+		return addEntity(new FallingBlock(location, material, data));
+	}
+
+	public Item dropItem(Location location, ItemStack stack) {
+		return addEntity(new Item(location, stack));
+	}
+
+	/** Dropped a little off the point, as a breaking block drops its item. */
+	public Item dropItemNaturally(Location location, ItemStack stack) {
+		return dropItem(location.clone().add(Math.random() * 0.5 - 0.25, 0, Math.random() * 0.5 - 0.25), stack);
+	}
+
+	public Spigot spigot() {
+		return new Spigot();
+	}
+
 	/** Drops the entities that were removed or died, as the server unloads them. */
 	public void purgeEntities() {
 		entities.removeIf(e -> e.isDead() && !(e instanceof Player));
@@ -107,6 +145,9 @@ public class World {
 	public long getFullTime() { return time; }
 	public void setTime(long time) { this.time = this.time - getTime() + time; }
 	public void setFullTime(long time) { this.time = time; }
+
+	public boolean hasStorm() { return storm; }
+	public void setStorm(boolean storm) { this.storm = storm; }
 
 	/** Sounds are heard by nobody on the stand-in server. */
 	public void playSound(Location location, Sound sound, float volume, float pitch) {

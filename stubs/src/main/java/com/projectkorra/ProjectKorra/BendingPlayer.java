@@ -1,5 +1,5 @@
-// Stand-in for the bending plug-in (old generation): a player's elements, binds by slot (1-9) and
-// cooldowns, kept by player name.
+// Stand-in for the bending plug-in (old generation): a player's elements, binds by slot (1-9),
+// cooldowns and chi-blocking, kept by player name.
 package com.projectkorra.ProjectKorra;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ public class BendingPlayer {
 	private final List<Element> elements = new ArrayList<>();
 	private final HashMap<Integer, String> abilities = new HashMap<>();
 	private final Map<String, Long> cooldowns = new HashMap<>();
+	private boolean chiBlocked;
 
 	/** The bending player of that name, made on first use. */
 	public static BendingPlayer of(String name) {
@@ -20,8 +21,24 @@ public class BendingPlayer {
 	}
 
 	public List<Element> getElements() { return elements; }
+	public boolean hasElement(Element element) { return elements.contains(element); }
+	public void addElement(Element element) { elements.add(element); }
 	public HashMap<Integer, String> getAbilities() { return abilities; }
 	public Map<String, Long> getCooldowns() { return cooldowns; }
+	public boolean isChiBlocked() { return chiBlocked; }
+	public void blockChi() { chiBlocked = true; }
+	public void unblockChi() { chiBlocked = false; }
+
+	/** Bending taken away for good is not a thing on the stand-in. */
+	public boolean isPermaRemoved() { return false; }
+
+	/** The player's only element from now (none for null). */
+	public void setElement(Element element) {
+		elements.clear();
+		if (element != null) {
+			elements.add(element);
+		}
+	}
 
 	public void addCooldown(String ability, long millis) {
 		cooldowns.put(ability, System.currentTimeMillis() + millis);

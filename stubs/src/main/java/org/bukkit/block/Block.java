@@ -29,6 +29,7 @@ public class Block {
 	public void setData(byte data) { world.setBlock(x, y, z, getType(), data); }
 	public boolean isLiquid() { return getType().name().contains("WATER") || getType().name().contains("LAVA"); }
 	public boolean isEmpty() { return getType() == Material.AIR; }
+	public BlockState getState() { return new BlockState(this); }
 
 	public Block getRelative(int dx, int dy, int dz) { return world.getBlockAt(x + dx, y + dy, z + dz); }
 	public Block getRelative(BlockFace face) { return getRelative(face, 1); }
@@ -48,6 +49,6 @@ public class Block {
 
 	@Override
 	public String toString() {
-		return getType() + "@" + x + "," + y + "," + z;
+		return getType() + (getData() != 0 ? ":" + getData() : "") + "@" + x + "," + y + "," + z;
 	}
 }

@@ -41,6 +41,7 @@ public class Entity {
 	public boolean isDead() { return dead; }
 	public boolean isValid() { return !dead; }
 	public void remove() { dead = true; }
+	protected void revive() { dead = false; }
 
 	public boolean teleport(Location to) {
 		location = to.clone();

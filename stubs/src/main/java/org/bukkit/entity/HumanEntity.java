@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class HumanEntity extends LivingEntity {
@@ -14,6 +15,8 @@ public class HumanEntity extends LivingEntity {
 	}
 
 	public PlayerInventory getInventory() { return inventory; }
+	public ItemStack getItemInHand() { return inventory.getItemInHand(); }
+	public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
 	public GameMode getGameMode() { return gameMode; }
 	public void setGameMode(GameMode mode) { gameMode = mode; }
 }

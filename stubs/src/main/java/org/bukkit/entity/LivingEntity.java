@@ -22,6 +22,7 @@ import org.bukkit.util.Vector;
 
 public class LivingEntity extends Entity {
 	private double health = 20, maxHealth = 20;
+	private int noDamageTicks;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
 	public LivingEntity(EntityType type, Location location) {
@@ -35,10 +36,16 @@ public class LivingEntity extends Entity {
 		this.health = Math.max(0, Math.min(maxHealth, health));
 		if (this.health == 0 && !isDead()) {
 			System.out.println("[server] " + getName() + " died");
-			remove();
+			die();
 		}
 	}
 
+	protected void die() {
+		remove();
+	}
+
+	public int getNoDamageTicks() { return noDamageTicks; }
+	public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
 	public double getEyeHeight() { return 1.62; }
 
 	public Location getEyeLocation() {

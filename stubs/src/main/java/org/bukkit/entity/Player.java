@@ -2,12 +2,17 @@
 // console; the velocity that abilities set is recorded, not applied. Messages are kept and printed.
 package org.bukkit.entity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.permissions.Permission;
 
 public class Player extends HumanEntity {
@@ -37,6 +42,12 @@ public class Player extends HumanEntity {
 	public boolean getAllowFlight() { return allowFlight; }
 	public void setAllowFlight(boolean allow) { allowFlight = allow; if (!allow) flying = false; }
 	public List<String> getMessages() { return messages; }
+	public Player getPlayer() { return this; }
+	public InetSocketAddress getAddress() { return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565); }
+
+	/** Shows a block to this player only; the stand-in has no client to show it to. */
+	public void sendBlockChange(Location location, Material type, byte data) {
+	}
 
 	public void sendMessage(String message) {
 		messages.add(message);
@@ -49,9 +60,38 @@ public class Player extends HumanEntity {
 		return perm == null ? op : perm.getDefault().getValue(op);
 	}
 
-	/** Players are not moved by their velocity; their effects and fire still run out. */
+	/** A player's death drops what the death event leaves in its drops, and empties the inventory. */
+	@Override
+	protected void die() {
+		List<ItemStack> drops = new ArrayList<>();
+		List<ItemStack> all = new ArrayList<>(List.of(getInventory().getContents()));
+		all.addAll(List.of(getInventory().getArmorContents()));
+		all.add(getInventory().getItemInOffHand());
+		for (ItemStack item : all) {
+			if (item != null && item.getType() != Material.AIR) {
+				drops.add(item);
+			}
+		}
+		PlayerDeathEvent event = new PlayerDeathEvent(this, drops);
+		Bukkit.getPluginManager().callEvent(event);
+		for (ItemStack item : event.getDrops()) {
+			getWorld().dropItemNaturally(getLocation(), item);
+		}
+		getInventory().clear();
+		remove();
+	}
+
+	/** Players are not moved by their velocity; their effects and fire still run out. A dead player
+	 * respawns on the next tick where he stands, with full health. */
 	@Override
 	public void tick() {
+		if (isDead()) {
+			revive();
+			setHealth(getMaxHealth());
+			getActivePotionEffects().forEach(e -> removePotionEffect(e.getType()));
+			setFireTicks(0);
+			System.out.println("[server] " + name + " respawned");
+		}
 		if (getFireTicks() > 0) {
 			setFireTicks(getFireTicks() - 1);
 		}

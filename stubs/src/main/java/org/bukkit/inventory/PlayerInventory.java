@@ -1,8 +1,9 @@
-// Stand-in for the Minecraft server API (Bukkit): the player's 36 slots, armour and held slot.
+// Stand-in for the Minecraft server API (Bukkit): the player's 36 slots, armour, off hand and held slot.
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {
 	private final ItemStack[] armor = new ItemStack[4];
+	private ItemStack offHand;
 	private int held;
 
 	public PlayerInventory() {
@@ -13,5 +14,24 @@ public class PlayerInventory extends Inventory {
 	public void setHeldItemSlot(int slot) { held = slot; }
 	public ItemStack getItemInHand() { return items[held]; }
 	public void setItemInHand(ItemStack item) { items[held] = item; }
+	public ItemStack getItemInMainHand() { return items[held]; }
+	public void setItemInMainHand(ItemStack item) { items[held] = item; }
+	public ItemStack getItemInOffHand() { return offHand; }
+	public void setItemInOffHand(ItemStack item) { offHand = item; }
 	public ItemStack[] getArmorContents() { return armor.clone(); }
+	public ItemStack getBoots() { return armor[0]; }
+	public void setBoots(ItemStack item) { armor[0] = item; }
+	public ItemStack getLeggings() { return armor[1]; }
+	public void setLeggings(ItemStack item) { armor[1] = item; }
+	public ItemStack getChestplate() { return armor[2]; }
+	public void setChestplate(ItemStack item) { armor[2] = item; }
+	public ItemStack getHelmet() { return armor[3]; }
+	public void setHelmet(ItemStack item) { armor[3] = item; }
+
+	@Override
+	public void clear() {
+		super.clear();
+		java.util.Arrays.fill(armor, null);
+		offHand = null;
+	}
 }

@@ -19,6 +19,7 @@ public abstract class AbilityModule {
 	public SubElement getSubElement() { return null; }
 	public boolean isShiftAbility() { return false; }
 	public boolean isHarmlessAbility() { return true; }
+	public boolean isSubAbility() { return false; }
 
 	public abstract void onThisLoad();
 

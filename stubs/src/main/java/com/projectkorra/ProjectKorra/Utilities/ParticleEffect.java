@@ -5,7 +5,7 @@ package com.projectkorra.ProjectKorra.Utilities;
 import org.bukkit.Location;
 
 public enum ParticleEffect {
-	FLAME;
+	BUBBLE, FLAME, MAGIC_CRIT, PORTAL;
 
 	public void display(Location center, float offsetX, float offsetY, float offsetZ, float speed, int amount) {
 	}

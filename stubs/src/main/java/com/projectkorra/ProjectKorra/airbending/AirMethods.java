@@ -5,6 +5,9 @@ package com.projectkorra.ProjectKorra.airbending;
 import org.bukkit.Location;
 
 public class AirMethods {
+	public static void playAirbendingParticles(Location location, int amount) {
+	}
+
 	public static void playAirbendingParticles(Location location, int amount, float x, float y, float z) {
 	}
 

@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.inventory.ItemStack;
+
 public class FileConfiguration {
 	/** The copyDefaults switch of options(). */
 	public class Options {
@@ -69,6 +71,10 @@ public class FileConfiguration {
 	public String getString(String path) {
 		Object v = get(path);
 		return v == null || v instanceof Map ? null : v.toString();
+	}
+
+	public ItemStack getItemStack(String path) {
+		return get(path) instanceof ItemStack i ? i : null;
 	}
 
 	public List<String> getStringList(String path) {

@@ -2,6 +2,7 @@
 // to the console.
 package org.bukkit.plugin.java;
 
+import java.io.File;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -41,4 +42,7 @@ public abstract class JavaPlugin implements Plugin {
 	public void saveConfig() { config.save(); }
 	public Logger getLogger() { return logger; }
 	public Server getServer() { return Bukkit.getServer(); }
+
+	/** Where its files would be; the stand-in keeps none there. */
+	public File getDataFolder() { return new File("plugins", name); }
 }

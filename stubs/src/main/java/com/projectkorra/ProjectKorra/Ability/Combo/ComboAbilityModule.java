@@ -1,0 +1,35 @@
+// Stand-in for the bending plug-in (old generation): an add-on combo; the host loads it like a module
+// and starts it when a player's latest actions match its combination.
+package com.projectkorra.ProjectKorra.Ability.Combo;
+
+import java.util.ArrayList;
+
+import org.bukkit.entity.Player;
+
+import com.projectkorra.ProjectKorra.ComboManager;
+import com.projectkorra.ProjectKorra.SubElement;
+
+public abstract class ComboAbilityModule {
+	private final String name;
+
+	public ComboAbilityModule(String name) {
+		this.name = name;
+	}
+
+	public String getName() { return name; }
+	public String getDescription() { return ""; }
+	public String getInstructions() { return ""; }
+	public String getAuthor() { return ""; }
+	public String getVersion() { return ""; }
+	public String getElement() { return ""; }
+	public SubElement getSubElement() { return null; }
+
+	public abstract void onThisLoad();
+
+	public abstract Object createNewComboInstance(Player player);
+
+	public abstract ArrayList<ComboManager.AbilityInformation> getCombination();
+
+	public void stop() {
+	}
+}
