@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -41,6 +42,8 @@ import com.projectkorra.ProjectKorra.BendingPlayer;
 import com.projectkorra.ProjectKorra.Element;
 import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.Ability.AvatarState;
+
+import com.projectkorra.projectkorra.waterbending.PlantArmor;
 
 import me.GardaTra.Energybending.EnergybendEvent;
 
@@ -103,12 +106,17 @@ public class Console {
 			}
 			case "op" -> player.setOp(true);
 			case "element" -> {
+				// The bending players of every generation get the elements.
 				BendingPlayer bp = BendingPlayer.of(player.getName());
+				List<com.projectkorra.projectkorra.Element> later = com.projectkorra.projectkorra.BendingPlayer
+						.of(player.getName()).getElements();
 				bp.getElements().clear();
+				later.clear();
 				for (String e : Arrays.copyOfRange(a, 1, a.length)) {
 					bp.getElements().add(Element.getType(e));
+					later.add(com.projectkorra.projectkorra.Element.getElement(e));
 				}
-				System.out.println(player.getName() + " bends " + bp.getElements());
+				System.out.println(player.getName() + " bends " + later);
 			}
 			case "bind" -> {
 				int slot = a.length > 2 ? Integer.parseInt(a[2]) : player.getInventory().getHeldItemSlot() + 1;
@@ -193,7 +201,7 @@ public class Console {
 			}
 			case "drop" -> {
 				ItemStack held = player.getItemInHand();
-				if (held == null) {
+				if (held.getType() == Material.AIR) {
 					System.out.println("nothing in hand");
 				} else if (call(new PlayerDropItemEvent(player, new Item(player.getEyeLocation(), held))).isCancelled()) {
 					System.out.println(player.getName() + " keeps " + player.getItemInHand());
@@ -226,6 +234,16 @@ public class Console {
 			}
 			case "avatar" -> System.out.println(player.getName()
 					+ (AvatarState.toggle(player) ? " enters" : " leaves") + " the Avatar State");
+			case "plantarmor" -> {
+				if (PlantArmor.instances.containsKey(player)) {
+					PlantArmor.removeEffect(player);
+					PlantArmor.instances.remove(player);
+				} else {
+					new PlantArmor(player);
+				}
+				System.out.println(player.getName() + (PlantArmor.instances.containsKey(player) ? " wears" : " has no")
+						+ " plant armour");
+			}
 			case "restore" -> call(new EnergybendEvent(player, Bukkit.getPlayer(a[1]), EnergybendEvent.Result.RESTORED));
 			case "config" -> {
 				ProjectKorra.plugin.getConfig().set(a[1], value(a[2]));
@@ -313,7 +331,7 @@ public class Console {
 					inv.append(" [").append(k + 1).append("] ").append(items[k]);
 				}
 			}
-			System.out.println(inv);
+			System.out.println(inv + ", armour " + Arrays.toString(p.getInventory().getArmorContents()));
 			BendingPlayer bp = BendingPlayer.of(p.getName());
 			StringBuilder cd = new StringBuilder();
 			for (Map.Entry<String, Long> c : bp.getCooldowns().entrySet()) {

@@ -5,6 +5,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -92,6 +93,23 @@ public class Helpers {
 
 	public static Location getLeftSide(Location location, double distance) {
 		return getRightSide(location, -distance);
+	}
+
+	/** The first block along the gaze within the range that passes the test, or null when a solid
+	 * block that does not pass comes first. */
+	public static Block sourceBlock(Player player, double range, Predicate<Block> test) {
+		Location eye = player.getEyeLocation();
+		Vector step = eye.getDirection().multiply(0.1);
+		for (double d = 0; d <= range; d += 0.1, eye.add(step)) {
+			Block b = eye.getBlock();
+			if (test.test(b)) {
+				return b;
+			}
+			if (b.getType().isSolid()) {
+				return null;
+			}
+		}
+		return null;
 	}
 
 	/** The last point along the gaze, within the range, before a solid block. */

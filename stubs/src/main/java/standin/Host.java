@@ -42,8 +42,10 @@ import com.projectkorra.ProjectKorra.Methods;
 import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.Ability.AbilityModule;
 import com.projectkorra.ProjectKorra.Ability.Combo.ComboAbilityModule;
+import com.projectkorra.projectkorra.ability.AbilityModuleManager;
 
 public final class Host {
+
 	/** A loaded combo: its steps, each "ability:CLICK" (ability in lower case, click without '_'). */
 	private record Combo(String name, Supplier<List<String>> steps, Consumer<Player> start) {
 	}
@@ -58,6 +60,8 @@ public final class Host {
 	static {
 		ProjectKorra.plugin = new ProjectKorra();
 		ProjectKorra.log = ProjectKorra.plugin.getLogger();
+		com.projectkorra.projectkorra.ProjectKorra.plugin = ProjectKorra.plugin;
+		com.projectkorra.projectkorra.ProjectKorra.log = ProjectKorra.log;
 		Bukkit.getPluginManager().addPlugin(ProjectKorra.plugin);
 		Bukkit.getPluginManager().registerEvents(new Listener() {
 			@EventHandler(priority = EventPriority.MONITOR)
@@ -119,6 +123,23 @@ public final class Host {
 					combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
 							.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
 					combo.onThisLoad();
+				} else if (com.projectkorra.projectkorra.ability.AbilityModule.class.isAssignableFrom(c)) {
+					com.projectkorra.projectkorra.ability.AbilityModule module = (com.projectkorra.projectkorra.ability.AbilityModule) c.getDeclaredConstructor().newInstance();
+					register(module.getName(), module.getElement(), module::stop);
+					AbilityModuleManager.abilities.add(module.getName());
+					AbilityModuleManager.ability.add(module);
+					AbilityModuleManager.descriptions.put(module.getName(), module.getDescription());
+					AbilityModuleManager.authors.put(module.getName(), module.getAuthor());
+					if (module.isHarmlessAbility()) {
+						AbilityModuleManager.harmlessabilities.add(module.getName());
+					}
+					module.onThisLoad();
+				} else if (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule.class.isAssignableFrom(c)) {
+					com.projectkorra.projectkorra.ability.combo.ComboAbilityModule combo = (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule) c.getDeclaredConstructor().newInstance();
+					register(combo.getName(), combo.getElement(), combo::stop);
+					combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
+							.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
+					combo.onThisLoad();
 				}
 			} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
 				System.out.println("[host] " + name + " failed to load: " + e);
@@ -147,8 +168,7 @@ public final class Host {
 			List<String> steps = combo.steps().get();
 			if (list.size() >= steps.size() && list.subList(list.size() - steps.size(), list.size()).equals(steps)
 					&& player.hasPermission("bending.ability." + combo.name())
-					&& BendingPlayer.of(player.getName()).getElements().stream()
-							.anyMatch(e -> e.name().equalsIgnoreCase(elementOf(combo.name())))) {
+					&& hasElement(player, elementOf(combo.name()))) {
 				list.clear();
 				combo.start().accept(player);
 				return;
@@ -174,6 +194,13 @@ public final class Host {
 		names.replaceAll(n -> n.substring(0, n.length() - 6).replace(File.separatorChar, '.').replace('/', '.'));
 		names.sort(null);
 		return names;
+	}
+
+	/** The player holds the element, as a bending player of any generation. */
+	public static boolean hasElement(Player player, String element) {
+		return BendingPlayer.of(player.getName()).getElements().stream().anyMatch(e -> e.name().equalsIgnoreCase(element))
+				|| com.projectkorra.projectkorra.BendingPlayer.of(player.getName()).getElements().stream()
+						.anyMatch(e -> e.name().equalsIgnoreCase(element));
 	}
 
 	/** Stops every loaded module, as the server does when it shuts down. */

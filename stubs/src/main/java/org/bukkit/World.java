@@ -7,12 +7,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
@@ -145,6 +147,37 @@ public class World {
 	public long getFullTime() { return time; }
 	public void setTime(long time) { this.time = this.time - getTime() + time; }
 	public void setFullTime(long time) { this.time = time; }
+
+	public Biome getBiome(int x, int z) { return Biome.PLAINS; }
+
+	/** The highest block of the column that is not AIR (the one at height 0 in an empty column). */
+	public Block getHighestBlockAt(int x, int z) {
+		int top = 0;
+		for (List<Integer> k : blocks.keySet()) {
+			if (k.get(0) == x && k.get(2) == z) {
+				top = Math.max(top, k.get(1));
+			}
+		}
+		return getBlockAt(x, top, z);
+	}
+
+	/** Breaks the blocks within the power's reach (bedrock and obsidian hold) and hurts the living
+	 * entities within twice that; power 0 reaches nothing. */
+	public boolean createExplosion(Location location, float power) {
+		for (Block b : new ArrayList<>(getSetBlocks())) {
+			if (b.getLocation().add(0.5, 0.5, 0.5).distance(location) < power && b.getType() != Material.BEDROCK
+					&& b.getType() != Material.OBSIDIAN) {
+				b.setType(Material.AIR);
+			}
+		}
+		for (LivingEntity e : getLivingEntities()) {
+			double d = e.getLocation().distance(location);
+			if (d < 2 * power) {
+				e.damage(2 * power - d, null, DamageCause.BLOCK_EXPLOSION);
+			}
+		}
+		return true;
+	}
 
 	public boolean hasStorm() { return storm; }
 	public void setStorm(boolean storm) { this.storm = storm; }

@@ -1,15 +1,10 @@
-// Stand-in for the bending plug-in (old generation): the plug-in object, enabled by the host at start.
+// Stand-in for the bending plug-in (old generation): the plug-in object, enabled by the host at start;
+// the later generations' plug-in class is the same object.
 package com.projectkorra.ProjectKorra;
 
 import java.util.logging.Logger;
 
-import org.bukkit.plugin.java.JavaPlugin;
-
-public class ProjectKorra extends JavaPlugin {
+public class ProjectKorra extends com.projectkorra.projectkorra.ProjectKorra {
 	public static ProjectKorra plugin;
 	public static Logger log;
-
-	public ProjectKorra() {
-		super("ProjectKorra");
-	}
 }

@@ -76,8 +76,14 @@ public class LivingEntity extends Entity {
 		setHealth(left);
 	}
 
+	/** Instant health heals at once (4 for level I, doubling with each level); others run for their
+	 * duration. */
 	public boolean addPotionEffect(PotionEffect effect) {
-		effects.put(effect.getType(), effect.copy());
+		if (effect.getType() == PotionEffectType.HEAL) {
+			setHealth(health + (4 << effect.getAmplifier()));
+		} else {
+			effects.put(effect.getType(), effect.copy());
+		}
 		return true;
 	}
 

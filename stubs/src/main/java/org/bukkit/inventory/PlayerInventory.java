@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server API (Bukkit): the player's 36 slots, armour, off hand and held slot.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 public class PlayerInventory extends Inventory {
 	private final ItemStack[] armor = new ItemStack[4];
 	private ItemStack offHand;
@@ -12,13 +14,15 @@ public class PlayerInventory extends Inventory {
 
 	public int getHeldItemSlot() { return held; }
 	public void setHeldItemSlot(int slot) { held = slot; }
-	public ItemStack getItemInHand() { return items[held]; }
+	/** What the hand holds; an empty hand holds AIR. */
+	public ItemStack getItemInHand() { return items[held] != null ? items[held] : new ItemStack(Material.AIR, 0); }
 	public void setItemInHand(ItemStack item) { items[held] = item; }
-	public ItemStack getItemInMainHand() { return items[held]; }
+	public ItemStack getItemInMainHand() { return getItemInHand(); }
 	public void setItemInMainHand(ItemStack item) { items[held] = item; }
 	public ItemStack getItemInOffHand() { return offHand; }
 	public void setItemInOffHand(ItemStack item) { offHand = item; }
 	public ItemStack[] getArmorContents() { return armor.clone(); }
+	public void setArmorContents(ItemStack[] items) { System.arraycopy(items, 0, armor, 0, 4); }
 	public ItemStack getBoots() { return armor[0]; }
 	public void setBoots(ItemStack item) { armor[0] = item; }
 	public ItemStack getLeggings() { return armor[1]; }

@@ -1,0 +1,70 @@
+// Stand-in for the bending plug-in (beta and new generations): a player's elements, binds by slot
+// (1-9), cooldowns, toggle and chi-blocking, kept by player name. Binds and cooldowns are the same maps
+// as the old generation's bending player of that name.
+package com.projectkorra.projectkorra;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class BendingPlayer {
+	private static final Map<String, BendingPlayer> players = new HashMap<>();
+
+	private final String name;
+	private final List<Element> elements = new ArrayList<>();
+	private final HashMap<Integer, String> abilities;
+	private final Map<String, Long> cooldowns;
+	private boolean toggled = true, chiBlocked;
+
+	private BendingPlayer(String name) {
+		this.name = name;
+		com.projectkorra.ProjectKorra.BendingPlayer old = com.projectkorra.ProjectKorra.BendingPlayer.of(name);
+		abilities = old.getAbilities();
+		cooldowns = old.getCooldowns();
+	}
+
+	/** The bending player of that name, made on first use. */
+	public static BendingPlayer of(String name) {
+		return players.computeIfAbsent(name.toLowerCase(), BendingPlayer::new);
+	}
+
+	/** The bending player of an online player, or null. */
+	public static BendingPlayer getBendingPlayer(String player) {
+		return Bukkit.getPlayer(player) == null ? null : of(player);
+	}
+
+	public static BendingPlayer getBendingPlayer(Player player) {
+		return getBendingPlayer(player.getName());
+	}
+
+	public Player getPlayer() { return Bukkit.getPlayer(name); }
+	public List<Element> getElements() { return elements; }
+	public boolean hasElement(Element element) { return elements.contains(element); }
+	public void addElement(Element element) { elements.add(element); }
+	public HashMap<Integer, String> getAbilities() { return abilities; }
+	public boolean isToggled() { return toggled; }
+	public boolean isChiBlocked() { return chiBlocked; }
+
+	/** The ability bound to the held slot, or null. */
+	public String getBoundAbilityName() {
+		Player p = getPlayer();
+		return p == null ? null : abilities.get(p.getInventory().getHeldItemSlot() + 1);
+	}
+
+	public void addCooldown(String ability, long millis) {
+		cooldowns.put(ability, System.currentTimeMillis() + millis);
+	}
+
+	public boolean isOnCooldown(String ability) {
+		Long until = cooldowns.get(ability);
+		if (until != null && until <= System.currentTimeMillis()) {
+			cooldowns.remove(ability);
+			until = null;
+		}
+		return until != null;
+	}
+}

@@ -1,0 +1,84 @@
+// Stand-in for the bending plug-in (beta and new generations): its helper methods, computed from the
+// players' bending state and the world (the world helpers are inherited from the host's shared ones).
+package com.projectkorra.projectkorra;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+import standin.Helpers;
+import standin.Host;
+
+public class GeneralMethods extends Helpers {
+	public static Random rand = new Random();
+
+	public static BendingPlayer getBendingPlayer(String player) {
+		return BendingPlayer.getBendingPlayer(player);
+	}
+
+	public static BendingPlayer getBendingPlayer(Player player) {
+		return BendingPlayer.getBendingPlayer(player);
+	}
+
+	/** The ability bound to the held slot, or null. */
+	public static String getBoundAbility(Player player) {
+		return BendingPlayer.of(player.getName()).getBoundAbilityName();
+	}
+
+	/** The player holds the ability's permission and element, is not chi-blocked and the ability is not
+	 * on cooldown. */
+	public static boolean canBend(String player, String ability) {
+		BendingPlayer bp = getBendingPlayer(player);
+		return bp != null && bp.getPlayer().hasPermission("bending.ability." + ability) && !bp.isOnCooldown(ability)
+				&& !bp.isChiBlocked() && bp.getElements().stream().anyMatch(e -> e.name().equalsIgnoreCase(Host.elementOf(ability)));
+	}
+
+	/** The colour of the element's sub-bending, as a chat prefix. */
+	public static String getSubBendingColor(Element element) {
+		return element.getColor().toString();
+	}
+
+	public static void damageEntity(Player player, Entity entity, double damage, String ability) {
+		damageEntity(player, entity, damage);
+	}
+
+	public static void damageEntity(Player player, Entity entity, double damage, SubElement element, String ability) {
+		damageEntity(player, entity, damage);
+	}
+
+	/** Draws nothing (no renderer). */
+	public static void displayColoredParticle(Location location, String hexColor) {
+	}
+
+	/** The points of a circle (or, hollow or not, a sphere) of the radius around the location, a block
+	 * apart, lifted by the offset. */
+	public static List<Location> getCircle(Location loc, int radius, int height, boolean hollow, boolean sphere, int plusY) {
+		List<Location> list = new ArrayList<>();
+		int cx = loc.getBlockX(), cy = loc.getBlockY(), cz = loc.getBlockZ();
+		for (int x = cx - radius; x <= cx + radius; x++) {
+			for (int z = cz - radius; z <= cz + radius; z++) {
+				for (int y = sphere ? cy - radius : cy; y < (sphere ? cy + radius : cy + height); y++) {
+					double d = (cx - x) * (cx - x) + (cz - z) * (cz - z) + (sphere ? (cy - y) * (cy - y) : 0);
+					if (d < radius * radius && !(hollow && d < (radius - 1) * (radius - 1))) {
+						list.add(new Location(loc.getWorld(), x, y + plusY, z));
+					}
+				}
+			}
+		}
+		return list;
+	}
+
+	/** As the shared one; the ids are of blocks to see through (liquids, which are passable here anyway). */
+	public static Location getTargetedLocation(Player player, double range, Integer... nonOpaque) {
+		return getTargetedLocation(player, range);
+	}
+
+	/** The player holds the ability's permission. */
+	public static boolean hasPermission(Player player, String ability) {
+		return player.hasPermission("bending.ability." + ability);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the bending plug-in (beta generation): the names of its own abilities.
+package com.projectkorra.projectkorra.ability;
+
+public enum StockAbility {
+	Collapse, EarthTunnel, RaiseEarth, Shockwave, WaterManipulation, Surge, AirBlast, FireBlast
+}
