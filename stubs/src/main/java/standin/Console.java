@@ -16,6 +16,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -43,6 +44,8 @@ import com.projectkorra.ProjectKorra.Element;
 import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.Ability.AvatarState;
 
+import com.projectkorra.projectkorra.ability.CoreAbility;
+import com.projectkorra.projectkorra.configuration.Config;
 import com.projectkorra.projectkorra.waterbending.PlantArmor;
 
 import me.GardaTra.Energybending.EnergybendEvent;
@@ -246,8 +249,18 @@ public class Console {
 			}
 			case "restore" -> call(new EnergybendEvent(player, Bukkit.getPlayer(a[1]), EnergybendEvent.Result.RESTORED));
 			case "config" -> {
-				ProjectKorra.plugin.getConfig().set(a[1], value(a[2]));
-				System.out.println(a[1] + " = " + ProjectKorra.plugin.getConfig().get(a[1]));
+				// Set in every config file that has the key, else in the main one.
+				boolean found = false;
+				for (FileConfiguration c : Config.all()) {
+					if (c.contains(a[1])) {
+						c.set(a[1], value(a[2]));
+						found = true;
+					}
+				}
+				if (!found) {
+					ProjectKorra.plugin.getConfig().set(a[1], value(a[2]));
+				}
+				System.out.println(a[1] + " = " + value(a[2]));
 			}
 			case "tick" -> {
 				int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
@@ -308,7 +321,7 @@ public class Console {
 			for (LivingEntity e : world.getLivingEntities()) {
 				Location l = e.getLocation();
 				if (e != player && Math.abs(l.getX() - eye.getX()) < 0.4 && Math.abs(l.getZ() - eye.getZ()) < 0.4
-						&& eye.getY() >= l.getY() && eye.getY() <= l.getY() + 1.9) {
+						&& eye.getY() >= l.getY() && eye.getY() <= l.getY() + e.getHeight()) {
 					return e;
 				}
 			}
@@ -323,6 +336,9 @@ public class Console {
 			System.out.printf("player %s at %s yaw %.1f pitch %.1f, velocity %s, health %.1f, flying %s (allowed %s)%s%s%n",
 					p.getName(), l, l.getYaw(), l.getPitch(), p.getVelocity(), p.getHealth(), p.isFlying(),
 					p.getAllowFlight(), p.isSneaking() ? ", sneaking" : "", p.getFireTicks() > 0 ? ", burning" : "");
+			if (BendingPlayer.of(p.getName()).isChiBlocked()) {
+				System.out.println("  chi blocked");
+			}
 			System.out.println("  effects " + p.getActivePotionEffects());
 			StringBuilder inv = new StringBuilder("  slot " + (p.getInventory().getHeldItemSlot() + 1) + ", inventory");
 			ItemStack[] items = p.getInventory().getContents();
@@ -350,6 +366,11 @@ public class Console {
 						+ (e.getFireTicks() > 0 ? ", burning" : ""));
 			}
 		}
+		StringBuilder running = new StringBuilder("abilities");
+		for (CoreAbility ab : CoreAbility.getActive()) {
+			running.append(' ').append(ab.getName()).append('(').append(ab.getPlayer().getName()).append(')');
+		}
+		System.out.println(running);
 		// Runs along z of one type are written TYPE@x,y,z1..z2.
 		StringBuilder blocks = new StringBuilder("blocks");
 		Block first = null, last = null;

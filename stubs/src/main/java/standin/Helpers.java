@@ -132,7 +132,7 @@ public class Helpers {
 		for (double d = 0; d <= range && !eye.getBlock().getType().isSolid(); d += 0.1, eye.add(step)) {
 			for (LivingEntity e : eye.getWorld().getLivingEntities()) {
 				Location l = e.getLocation();
-				double dy = Math.max(0, Math.max(l.getY() - eye.getY(), eye.getY() - l.getY() - 1.8));
+				double dy = Math.max(0, Math.max(l.getY() - eye.getY(), eye.getY() - l.getY() - e.getHeight()));
 				double dx = l.getX() - eye.getX(), dz = l.getZ() - eye.getZ();
 				if (e != player && !avoid.contains(e) && !e.isDead() && dx * dx + dy * dy + dz * dz <= 1) {
 					return e;

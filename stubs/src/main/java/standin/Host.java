@@ -27,6 +27,8 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
+import org.objenesis.Objenesis;
+import org.objenesis.ObjenesisStd;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -43,6 +45,10 @@ import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.Ability.AbilityModule;
 import com.projectkorra.ProjectKorra.Ability.Combo.ComboAbilityModule;
 import com.projectkorra.projectkorra.ability.AbilityModuleManager;
+import com.projectkorra.projectkorra.ability.AddonAbility;
+import com.projectkorra.projectkorra.ability.AvatarAbility;
+import com.projectkorra.projectkorra.ability.ComboAbility;
+import com.projectkorra.projectkorra.ability.CoreAbility;
 
 public final class Host {
 
@@ -56,6 +62,7 @@ public final class Host {
 	private static final List<Combo> combos = new ArrayList<>();
 	private static final Map<Player, List<String>> actions = new HashMap<>();
 	private static final Set<File> loaded = new HashSet<>();
+	private static final Objenesis OBJENESIS = new ObjenesisStd();
 
 	static {
 		ProjectKorra.plugin = new ProjectKorra();
@@ -86,6 +93,7 @@ public final class Host {
 				record(e.getPlayer(), "RIGHTCLICK");
 			}
 		}, ProjectKorra.plugin);
+		Bukkit.getServer().addTickHook(CoreAbility::progressAll);
 	}
 
 	private Host() {
@@ -134,6 +142,17 @@ public final class Host {
 						AbilityModuleManager.harmlessabilities.add(module.getName());
 					}
 					module.onThisLoad();
+				} else if (CoreAbility.class.isAssignableFrom(c) && AddonAbility.class.isAssignableFrom(c)) {
+					// Made without its constructor, which wants a player.
+					CoreAbility ability = (CoreAbility) OBJENESIS.newInstance(c);
+					CoreAbility.register(ability);
+					register(ability.getName(), ability instanceof AvatarAbility a && !a.requireAvatar() ? ""
+							: ability.getElement().name(), ((AddonAbility) ability)::stop);
+					if (ability instanceof ComboAbility combo) {
+						combos.add(new Combo(ability.getName(), () -> combo.getCombination().stream()
+								.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
+					}
+					((AddonAbility) ability).load();
 				} else if (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule.class.isAssignableFrom(c)) {
 					com.projectkorra.projectkorra.ability.combo.ComboAbilityModule combo = (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule) c.getDeclaredConstructor().newInstance();
 					register(combo.getName(), combo.getElement(), combo::stop);
@@ -168,7 +187,7 @@ public final class Host {
 			List<String> steps = combo.steps().get();
 			if (list.size() >= steps.size() && list.subList(list.size() - steps.size(), list.size()).equals(steps)
 					&& player.hasPermission("bending.ability." + combo.name())
-					&& hasElement(player, elementOf(combo.name()))) {
+					&& holdsElementOf(player, combo.name())) {
 				list.clear();
 				combo.start().accept(player);
 				return;
@@ -196,6 +215,13 @@ public final class Host {
 		return names;
 	}
 
+	/** The player may use the ability as far as elements go: an ability of no element is open to all, an
+	 * unknown one to nobody. */
+	public static boolean holdsElementOf(Player player, String ability) {
+		String element = elementOf(ability);
+		return element != null && (element.isEmpty() || hasElement(player, element));
+	}
+
 	/** The player holds the element, as a bending player of any generation. */
 	public static boolean hasElement(Player player, String element) {
 		return BendingPlayer.of(player.getName()).getElements().stream().anyMatch(e -> e.name().equalsIgnoreCase(element))
@@ -203,7 +229,8 @@ public final class Host {
 						.anyMatch(e -> e.name().equalsIgnoreCase(element));
 	}
 
-	/** Stops every loaded module, as the server does when it shuts down. */
+	/** Stops every loaded module and ends the running abilities, as the server does when it shuts
+	 * down. */
 	public static void stop() {
 		stops.forEach((name, stop) -> {
 			try {
@@ -212,5 +239,6 @@ public final class Host {
 				System.out.println("[host] " + name + " failed to stop: " + e);
 			}
 		});
+		CoreAbility.removeAll();
 	}
 }

@@ -182,6 +182,10 @@ public class World {
 	public boolean hasStorm() { return storm; }
 	public void setStorm(boolean storm) { this.storm = storm; }
 
+	/** Particles are seen by nobody on the stand-in server. */
+	public void spawnParticle(Particle particle, Location location, int count, double x, double y, double z, double extra) {
+	}
+
 	/** Sounds are heard by nobody on the stand-in server. */
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
 	}

@@ -30,12 +30,7 @@ public class Methods extends Helpers {
 			return false;
 		}
 		BendingPlayer bp = getBendingPlayer(player);
-		return !bp.isOnCooldown(ability) && !bp.isChiBlocked() && canUse(bp, ability);
-	}
-
-	private static boolean canUse(BendingPlayer bp, String ability) {
-		String element = Host.elementOf(ability);
-		return bp.getElements().stream().anyMatch(e -> e.name().equalsIgnoreCase(element));
+		return !bp.isOnCooldown(ability) && !bp.isChiBlocked() && Host.holdsElementOf(p, ability);
 	}
 
 	public static boolean isBender(String player, Element element) {
@@ -52,8 +47,8 @@ public class Methods extends Helpers {
 
 	/** Unbinds the abilities of elements the player no longer has. */
 	public static void removeUnusableAbilities(String player) {
-		BendingPlayer bp = BendingPlayer.of(player);
-		bp.getAbilities().values().removeIf(ability -> !canUse(bp, ability));
+		Player p = Bukkit.getPlayer(player);
+		BendingPlayer.of(player).getAbilities().values().removeIf(ability -> !Host.holdsElementOf(p, ability));
 	}
 
 	/** The bending state lives in memory on the stand-in, so there is nothing to write. */

@@ -1,5 +1,5 @@
 // Stand-in for the bending plug-in (beta and new generations): a player's elements, binds by slot
-// (1-9), cooldowns, toggle and chi-blocking, kept by player name. Binds and cooldowns are the same maps
+// (1-9), cooldowns, toggle and chi-blocking, kept by player name, and the bending checks. Binds and cooldowns are the same maps
 // as the old generation's bending player of that name.
 package com.projectkorra.projectkorra;
 
@@ -10,6 +10,12 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+
+import com.projectkorra.projectkorra.ability.Ability;
+import com.projectkorra.projectkorra.ability.AvatarAbility;
+import com.projectkorra.projectkorra.ability.AvatarState;
+import com.projectkorra.projectkorra.ability.CoreAbility;
+import com.projectkorra.projectkorra.ability.SubAbility;
 
 public class BendingPlayer {
 	private static final Map<String, BendingPlayer> players = new HashMap<>();
@@ -48,11 +54,65 @@ public class BendingPlayer {
 	public HashMap<Integer, String> getAbilities() { return abilities; }
 	public boolean isToggled() { return toggled; }
 	public boolean isChiBlocked() { return chiBlocked; }
+	public boolean isAvatarState() { return AvatarState.isAvatarState(getPlayer()); }
 
 	/** The ability bound to the held slot, or null. */
 	public String getBoundAbilityName() {
 		Player p = getPlayer();
 		return p == null ? null : abilities.get(p.getInventory().getHeldItemSlot() + 1);
+	}
+
+	public boolean canSandbend() {
+		return getPlayer().hasPermission("bending.earth.sandbending");
+	}
+
+	/** The kind of ability bound to the held slot, or null. */
+	public CoreAbility getBoundAbility() {
+		return CoreAbility.getAbility(getBoundAbilityName());
+	}
+
+	/** The player is online and alive, bending is toggled on and chi not blocked; he holds the ability's
+	 * permission, its sub-bending permission and its element (an Avatar ability that does not require
+	 * the Avatar is open to all); the ability is bound to the held slot and not on cooldown. */
+	public boolean canBend(CoreAbility ability) {
+		return canBend(ability, false, false);
+	}
+
+	public boolean canBendIgnoreCooldowns(CoreAbility ability) {
+		return canBend(ability, false, true);
+	}
+
+	public boolean canBendIgnoreBinds(CoreAbility ability) {
+		return canBend(ability, true, false);
+	}
+
+	public boolean canBendIgnoreBindsCooldowns(CoreAbility ability) {
+		return canBend(ability, true, true);
+	}
+
+	private boolean canBend(CoreAbility ability, boolean ignoreBinds, boolean ignoreCooldowns) {
+		Player p = getPlayer();
+		if (p == null || p.isDead() || !toggled || chiBlocked || !p.hasPermission("bending.ability." + ability.getName())
+				|| ability instanceof SubAbility sub && !p.hasPermission(sub.getSubPermission())) {
+			return false;
+		}
+		if (!ignoreCooldowns && isOnCooldown(ability.getName())
+				|| !ignoreBinds && !ability.getName().equalsIgnoreCase(getBoundAbilityName())) {
+			return false;
+		}
+		return ability instanceof AvatarAbility avatar && !avatar.requireAvatar() || hasElement(ability.getElement());
+	}
+
+	public void addCooldown(Ability ability) {
+		addCooldown(ability.getName(), ability.getCooldown());
+	}
+
+	public void addCooldown(Ability ability, long millis) {
+		addCooldown(ability.getName(), millis);
+	}
+
+	public boolean isOnCooldown(Ability ability) {
+		return isOnCooldown(ability.getName());
 	}
 
 	public void addCooldown(String ability, long millis) {

@@ -3,12 +3,19 @@
 package com.projectkorra.projectkorra;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+
+import com.projectkorra.projectkorra.ability.Ability;
 
 import standin.Helpers;
 import standin.Host;
@@ -34,7 +41,7 @@ public class GeneralMethods extends Helpers {
 	public static boolean canBend(String player, String ability) {
 		BendingPlayer bp = getBendingPlayer(player);
 		return bp != null && bp.getPlayer().hasPermission("bending.ability." + ability) && !bp.isOnCooldown(ability)
-				&& !bp.isChiBlocked() && bp.getElements().stream().anyMatch(e -> e.name().equalsIgnoreCase(Host.elementOf(ability)));
+				&& !bp.isChiBlocked() && Host.holdsElementOf(bp.getPlayer(), ability);
 	}
 
 	/** The colour of the element's sub-bending, as a chat prefix. */
@@ -75,6 +82,54 @@ public class GeneralMethods extends Helpers {
 	/** As the shared one; the ids are of blocks to see through (liquids, which are passable here anyway). */
 	public static Location getTargetedLocation(Player player, double range, Integer... nonOpaque) {
 		return getTargetedLocation(player, range);
+	}
+
+	public static boolean isRegionProtectedFromBuild(Player player, Location location) {
+		return false;
+	}
+
+	public static boolean isRegionProtectedFromBuild(Ability ability, Location location) {
+		return false;
+	}
+
+	/** As the shared one; the materials given are seen through as well. */
+	public static Location getTargetedLocation(Player player, double range, Material... nonOpaque) {
+		Location eye = player.getEyeLocation();
+		Vector step = eye.getDirection().multiply(0.1);
+		Location last = eye.clone();
+		List<Material> through = Arrays.asList(nonOpaque);
+		for (double d = 0; d < range && (!eye.getBlock().getType().isSolid() || through.contains(eye.getBlock().getType())); d += 0.1) {
+			last = eye.clone();
+			eye.add(step);
+		}
+		return last;
+	}
+
+	public static Entity getTargetedEntity(Player player, double range) {
+		return getTargetedEntity(player, range, new ArrayList<>());
+	}
+
+	/** Draws nothing (no renderer). */
+	public static void displayColoredParticle(Location location, String hexColor, float x, float y, float z) {
+	}
+
+	/** The highest solid block of the column within the heights above and below the location, or null. */
+	public static Block getTopBlock(Location location, int up, int down) {
+		for (int y = location.getBlockY() + up; y >= location.getBlockY() - down; y--) {
+			Block b = location.getWorld().getBlockAt(location.getBlockX(), y, location.getBlockZ());
+			if (b.getType().isSolid()) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	public static Block getTopBlock(Location location, int range) {
+		return getTopBlock(location, range, range);
+	}
+
+	public static FallingBlock spawnFallingBlock(Location location, Material type, byte data) {
+		return location.getWorld().spawnFallingBlock(location, type, data);
 	}
 
 	/** The player holds the ability's permission. */

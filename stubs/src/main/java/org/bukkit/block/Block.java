@@ -5,6 +5,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.inventory.ItemStack;
 
 public class Block {
 	private final World world;
@@ -30,6 +31,16 @@ public class Block {
 	public boolean isLiquid() { return getType().name().contains("WATER") || getType().name().contains("LAVA"); }
 	public boolean isEmpty() { return getType() == Material.AIR; }
 	public BlockState getState() { return new BlockState(this); }
+
+	/** Breaks the block, which drops itself as an item. */
+	public boolean breakNaturally() {
+		if (getType() == Material.AIR) {
+			return false;
+		}
+		world.dropItemNaturally(getLocation().add(0.5, 0, 0.5), new ItemStack(getType()));
+		setType(Material.AIR);
+		return true;
+	}
 
 	public Block getRelative(int dx, int dy, int dz) { return world.getBlockAt(x + dx, y + dy, z + dz); }
 	public Block getRelative(BlockFace face) { return getRelative(face, 1); }

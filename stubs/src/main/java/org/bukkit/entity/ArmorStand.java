@@ -19,5 +19,7 @@ public class ArmorStand extends LivingEntity {
 	public boolean hasGravity() { return gravity; }
 	public void setGravity(boolean gravity) { this.gravity = gravity; }
 	public boolean isSmall() { return small; }
+	@Override
+	public double getHeight() { return small ? super.getHeight() / 2 : super.getHeight(); }
 	public void setSmall(boolean small) { this.small = small; }
 }

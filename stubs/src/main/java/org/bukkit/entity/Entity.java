@@ -21,6 +21,7 @@ public class Entity {
 	private int fireTicks;
 	private float fallDistance;
 	private boolean dead;
+	private String customName;
 
 	public Entity(EntityType type, Location location) {
 		this.type = type;
@@ -38,6 +39,8 @@ public class Entity {
 	public void setFireTicks(int ticks) { fireTicks = ticks; }
 	public float getFallDistance() { return fallDistance; }
 	public void setFallDistance(float distance) { fallDistance = distance; }
+	public String getCustomName() { return customName; }
+	public void setCustomName(String name) { customName = name; }
 	public boolean isDead() { return dead; }
 	public boolean isValid() { return !dead; }
 	public void remove() { dead = true; }
@@ -52,12 +55,18 @@ public class Entity {
 		return location.clone().subtract(0, 0.05, 0).getBlock().getType().isSolid();
 	}
 
+	/** The height of its box; every box is 0.6 wide. */
+	public double getHeight() {
+		return type.getHeight();
+	}
+
+	/** The others whose boxes meet this one's box grown by the distances. */
 	public List<Entity> getNearbyEntities(double dx, double dy, double dz) {
 		List<Entity> list = new ArrayList<>();
 		for (Entity e : getWorld().getEntities()) {
 			Location l = e.location;
-			if (e != this && Math.abs(l.getX() - location.getX()) <= dx && Math.abs(l.getY() - location.getY()) <= dy
-					&& Math.abs(l.getZ() - location.getZ()) <= dz) {
+			if (e != this && Math.abs(l.getX() - location.getX()) <= dx + 0.6 && Math.abs(l.getZ() - location.getZ()) <= dz + 0.6
+					&& l.getY() <= location.getY() + getHeight() + dy && l.getY() + e.getHeight() >= location.getY() - dy) {
 				list.add(e);
 			}
 		}

@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft server API (Bukkit): an entity with health (20), potion effects and a gaze.
-// damage() fires the damage event and, unless it is cancelled, lowers the health; at 0 it is dead.
+// damage() fires the damage event and, unless it is cancelled, lowers the health; at 0 it is dead. After
+// a hit it is spared for 10 ticks, but for what a harder hit adds (the no-damage ticks run from 20).
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.bukkit.util.Vector;
 public class LivingEntity extends Entity {
 	private double health = 20, maxHealth = 20;
 	private int noDamageTicks;
+	private double lastDamage;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
 	public LivingEntity(EntityType type, Location location) {
@@ -46,7 +48,7 @@ public class LivingEntity extends Entity {
 
 	public int getNoDamageTicks() { return noDamageTicks; }
 	public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
-	public double getEyeHeight() { return 1.62; }
+	public double getEyeHeight() { return 0.85 * getHeight(); }
 
 	public Location getEyeLocation() {
 		return getLocation().add(0, getEyeHeight(), 0);
@@ -62,7 +64,7 @@ public class LivingEntity extends Entity {
 
 	/** Fires the damage event as the server does and applies what is left of it. */
 	public void damage(double amount, Entity source, DamageCause cause) {
-		if (isDead()) {
+		if (isDead() || noDamageTicks > 10 && amount <= lastDamage) {
 			return;
 		}
 		EntityDamageEvent event = source == null ? new EntityDamageEvent(this, cause, amount)
@@ -71,8 +73,13 @@ public class LivingEntity extends Entity {
 		if (event.isCancelled()) {
 			return;
 		}
-		double left = Math.max(0, health - event.getDamage());
-		System.out.printf("[server] %s took %.1f damage (health %.1f)%n", getName(), event.getDamage(), left);
+		double dealt = noDamageTicks > 10 ? event.getDamage() - lastDamage : event.getDamage();
+		if (noDamageTicks <= 10) {
+			noDamageTicks = 20;
+		}
+		lastDamage = event.getDamage();
+		double left = Math.max(0, health - dealt);
+		System.out.printf("[server] %s took %.1f damage (health %.1f)%n", getName(), dealt, left);
 		setHealth(left);
 	}
 
@@ -129,6 +136,9 @@ public class LivingEntity extends Entity {
 	}
 
 	protected void tickEffects() {
+		if (noDamageTicks > 0) {
+			noDamageTicks--;
+		}
 		effects.values().removeIf(e -> !e.tick());
 	}
 }

@@ -5,12 +5,15 @@ package org.bukkit.entity;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.permissions.Permission;
@@ -42,8 +45,17 @@ public class Player extends HumanEntity {
 	public boolean getAllowFlight() { return allowFlight; }
 	public void setAllowFlight(boolean allow) { allowFlight = allow; if (!allow) flying = false; }
 	public List<String> getMessages() { return messages; }
+	@Override
+	public double getEyeHeight() { return 1.62; }
 	public Player getPlayer() { return this; }
 	public InetSocketAddress getAddress() { return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565); }
+
+	/** Sounds and particles are seen and heard by nobody on the stand-in. */
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+	}
+
+	public void spawnParticle(Particle particle, Location location, int count, double x, double y, double z, double extra) {
+	}
 
 	/** Shows a block to this player only; the stand-in has no client to show it to. */
 	public void sendBlockChange(Location location, Material type, byte data) {
@@ -64,8 +76,8 @@ public class Player extends HumanEntity {
 	@Override
 	protected void die() {
 		List<ItemStack> drops = new ArrayList<>();
-		List<ItemStack> all = new ArrayList<>(List.of(getInventory().getContents()));
-		all.addAll(List.of(getInventory().getArmorContents()));
+		List<ItemStack> all = new ArrayList<>(Arrays.asList(getInventory().getContents()));
+		all.addAll(Arrays.asList(getInventory().getArmorContents()));
 		all.add(getInventory().getItemInOffHand());
 		for (ItemStack item : all) {
 			if (item != null && item.getType() != Material.AIR) {
@@ -75,7 +87,9 @@ public class Player extends HumanEntity {
 		PlayerDeathEvent event = new PlayerDeathEvent(this, drops);
 		Bukkit.getPluginManager().callEvent(event);
 		for (ItemStack item : event.getDrops()) {
-			getWorld().dropItemNaturally(getLocation(), item);
+			if (item.getType() != Material.AIR) {
+				getWorld().dropItemNaturally(getLocation(), item);
+			}
 		}
 		getInventory().clear();
 		remove();

@@ -15,7 +15,8 @@ public class Inventory {
 
 	public int getSize() { return items.length; }
 	public ItemStack getItem(int slot) { return items[slot]; }
-	public void setItem(int slot, ItemStack item) { items[slot] = item; }
+	/** An AIR stack empties the slot. */
+	public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType() == Material.AIR ? null : item; }
 	public ItemStack[] getContents() { return Arrays.copyOf(items, items.length); }
 	public void clear(int slot) { items[slot] = null; }
 	public void clear() { Arrays.fill(items, null); }
@@ -36,6 +37,11 @@ public class Inventory {
 	/** A stack equal to this one, amount included. */
 	public boolean contains(ItemStack item) {
 		return Arrays.stream(items).anyMatch(i -> i != null && i.equals(item));
+	}
+
+	/** Similar stacks that add up to the amount at least. */
+	public boolean containsAtLeast(ItemStack item, int amount) {
+		return Arrays.stream(items).filter(i -> i != null && i.isSimilar(item)).mapToInt(ItemStack::getAmount).sum() >= amount;
 	}
 
 	/** Every stack equal to this one goes. */

@@ -16,9 +16,9 @@ public class PlayerInventory extends Inventory {
 	public void setHeldItemSlot(int slot) { held = slot; }
 	/** What the hand holds; an empty hand holds AIR. */
 	public ItemStack getItemInHand() { return items[held] != null ? items[held] : new ItemStack(Material.AIR, 0); }
-	public void setItemInHand(ItemStack item) { items[held] = item; }
+	public void setItemInHand(ItemStack item) { setItem(held, item); }
 	public ItemStack getItemInMainHand() { return getItemInHand(); }
-	public void setItemInMainHand(ItemStack item) { items[held] = item; }
+	public void setItemInMainHand(ItemStack item) { setItem(held, item); }
 	public ItemStack getItemInOffHand() { return offHand; }
 	public void setItemInOffHand(ItemStack item) { offHand = item; }
 	public ItemStack[] getArmorContents() { return armor.clone(); }

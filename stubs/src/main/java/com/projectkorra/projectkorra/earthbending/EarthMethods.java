@@ -27,9 +27,9 @@ public class EarthMethods extends Helpers {
 		};
 	}
 
-	/** Passable blocks that are no liquid. */
+	/** Passable blocks. */
 	public static boolean isTransparentToEarthbending(Player player, Block block) {
-		return !block.getType().isSolid() && !block.isLiquid();
+		return !block.getType().isSolid();
 	}
 
 	public static boolean canSandbend(Player player) {

@@ -53,19 +53,35 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number n ? n.intValue() : 0;
+		return getInt(path, 0);
+	}
+
+	public int getInt(String path, int def) {
+		return get(path) instanceof Number n ? n.intValue() : def;
 	}
 
 	public long getLong(String path) {
-		return get(path) instanceof Number n ? n.longValue() : 0;
+		return getLong(path, 0);
+	}
+
+	public long getLong(String path, long def) {
+		return get(path) instanceof Number n ? n.longValue() : def;
 	}
 
 	public double getDouble(String path) {
-		return get(path) instanceof Number n ? n.doubleValue() : 0;
+		return getDouble(path, 0);
+	}
+
+	public double getDouble(String path, double def) {
+		return get(path) instanceof Number n ? n.doubleValue() : def;
 	}
 
 	public boolean getBoolean(String path) {
-		return get(path) instanceof Boolean b && b;
+		return getBoolean(path, false);
+	}
+
+	public boolean getBoolean(String path, boolean def) {
+		return get(path) instanceof Boolean b ? b : def;
 	}
 
 	public String getString(String path) {

@@ -4,6 +4,7 @@ package org.bukkit.event.entity;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
@@ -22,6 +23,7 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
 	}
 
 	public Block getBlock() { return block; }
+	public EntityType getEntityType() { return entity.getType(); }
 	public Material getTo() { return to; }
 	public byte getData() { return data; }
 	public boolean isCancelled() { return cancelled; }

@@ -2,12 +2,17 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+
+import org.bukkit.enchantments.Enchantment;
 
 public class ItemMeta implements Cloneable {
 	private String displayName;
 	private List<String> lore;
+	private final Map<Enchantment, Integer> enchants = new HashMap<>();
 
 	public boolean hasDisplayName() { return displayName != null; }
 	public String getDisplayName() { return displayName; }
@@ -15,18 +20,22 @@ public class ItemMeta implements Cloneable {
 	public boolean hasLore() { return lore != null; }
 	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 	public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+	public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
+	public boolean addEnchant(Enchantment e, int level, boolean ignoreLimit) { return enchants.put(e, level) == null; }
 
 	@Override
 	public ItemMeta clone() {
 		ItemMeta m = new ItemMeta();
 		m.displayName = displayName;
 		m.setLore(lore);
+		m.enchants.putAll(enchants);
 		return m;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof ItemMeta m && Objects.equals(m.displayName, displayName) && Objects.equals(m.lore, lore);
+		return o instanceof ItemMeta m && Objects.equals(m.displayName, displayName) && Objects.equals(m.lore, lore)
+				&& m.enchants.equals(enchants);
 	}
 
 	@Override
@@ -36,6 +45,6 @@ public class ItemMeta implements Cloneable {
 
 	@Override
 	public String toString() {
-		return "'" + displayName + "'" + (lore != null ? " " + lore : "");
+		return "'" + displayName + "'" + (lore != null ? " " + lore : "") + (enchants.isEmpty() ? "" : " " + enchants);
 	}
 }
