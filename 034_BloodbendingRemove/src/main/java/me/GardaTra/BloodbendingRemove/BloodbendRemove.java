@@ -62,7 +62,7 @@ public class BloodbendRemove {
 				GeneralMethods.removeUnusableAbilities(target.getName());
 				BendingPlayer p = GeneralMethods.getBendingPlayer(bloodbender.getName());
 				// The cooldown is set only after a completed removal.
-				p.addCooldown("BloodbendingRemove", 20L);
+				p.addCooldown("BloodbendingRemove", 20000L);
 				bloodbender.sendMessage(ChatColor.GREEN + "You have removed " + target.getDisplayName() + "'s element(s) with your Bloodbending!");
 			} //if
 		} //if

@@ -25,6 +25,8 @@ public class BloodbendRemoveAbility extends AbilityModule {
 	 * until stop() clears them.
 	 */
 	public static ConcurrentHashMap<UUID, String> playerelements = new ConcurrentHashMap<UUID, String>();
+	// the listener registered on load, kept so it can be unregistered on stop
+	private static BRListener listener;
 
 	public BloodbendRemoveAbility() {
 		super("BloodbendingRemove");
@@ -64,7 +66,8 @@ public class BloodbendRemoveAbility extends AbilityModule {
 	public void onThisLoad() {
 		ProjectKorra.plugin.getLogger().info("Enabling Addon Ability " + getName() + " by " + getAuthor());
 
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new BRListener(), ProjectKorra.plugin);
+		listener = new BRListener();
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener, ProjectKorra.plugin);
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(new BRPermissions().bloodbendRemovePerm);
 		// The node was added just above, so the lookup finds it.
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.BloodbendingRemove").setDefault(PermissionDefault.OP);
@@ -74,7 +77,7 @@ public class BloodbendRemoveAbility extends AbilityModule {
 	public void stop() {
 		ProjectKorra.plugin.getLogger().info("Disabled " + getName());
 		
-		PlayerInteractEntityEvent.getHandlerList().unregister(new BRListener());
+		PlayerInteractEntityEvent.getHandlerList().unregister(listener);
 		
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new BRPermissions().bloodbendRemovePerm);
 		
