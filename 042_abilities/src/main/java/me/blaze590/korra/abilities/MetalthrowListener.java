@@ -92,6 +92,7 @@ public class MetalthrowListener implements Listener {
 
                     if (throwItem.isDead()) {
                         this.cancel();
+                        return;
                     }
                     
                 	if (checkBlockNSWE(throwItem)) {
@@ -99,6 +100,7 @@ public class MetalthrowListener implements Listener {
                     	throwItem.getLocation().getWorld().dropItemNaturally(throwItem.getLocation(), new ItemStack(material, 1));
                     	throwItem.remove();
                     	this.cancel();
+                    	return;
                     }	
                     
                     Vector direction = throwItem.getVelocity();
@@ -201,12 +203,14 @@ public class MetalthrowListener implements Listener {
 
                     if (throwItem.isDead()) {
                         this.cancel();
+                        return;
                     }
                     
                 	if (checkBlockNSWE(throwItem)) {
                     	throwItem.getLocation().getWorld().dropItemNaturally(throwItem.getLocation(), new ItemStack(material, 1));
                     	throwItem.remove();
                     	this.cancel();
+                    	return;
                     }	
                 	if (checkBlockNSWE(throwItem)) {
                     	throwItem.getLocation().getWorld().dropItemNaturally(throwItem.getLocation(), new ItemStack(material, 1));

@@ -186,8 +186,8 @@ public class EarthClingListener implements Listener {
 						player.setAllowFlight(true);
 
 						if (player.getFallDistance() > 2) {
-							if (player.getVelocity().subtract(new Vector(0.0, 1.5, 0.0)).getY() <= 0) {
-								player.setVelocity(player.getVelocity().subtract(new Vector(0.0, 1.5, 0.0)));
+							if (player.getVelocity().add(new Vector(0.0, 1.5, 0.0)).getY() <= 0) {
+								player.setVelocity(player.getVelocity().add(new Vector(0.0, 1.5, 0.0)));
 							} else {
 								player.setVelocity(player.getVelocity().setY(0));
 							}

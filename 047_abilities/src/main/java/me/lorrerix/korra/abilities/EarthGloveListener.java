@@ -190,9 +190,12 @@ public class EarthGloveListener implements Listener {
 										}
 										tags.remove();
 										this.cancel();
-										Tag.remove(player.getUniqueId());
-										tagged.remove(player.getUniqueId());
-										launch.remove(player.getUniqueId());
+										// A later glove may hold a newer grab; only this grab is cleared.
+										if (launch.get(player.getUniqueId()) == tags) {
+											Tag.remove(player.getUniqueId());
+											tagged.remove(player.getUniqueId());
+											launch.remove(player.getUniqueId());
+										}
 									}
 								}
 							}.runTaskTimer(ProjectKorra.plugin, 0L, 3L);
@@ -221,7 +224,8 @@ public class EarthGloveListener implements Listener {
 		if (!ability.equalsIgnoreCase("EarthGlove")) {
 			return;
 		}
-		if (!GeneralMethods.canBend(player.getName(), "EarthGlove")) {
+		// The cooldown set by the throw does not stop the pull of the grab it made.
+		if (!GeneralMethods.canBend(player.getName(), "EarthGlove") && !bPlayer.isOnCooldown("EarthGlove")) {
 			return;
 		}
 		if (GeneralMethods.isRegionProtectedFromBuild(player, "EarthGlove", player.getLocation())) {
@@ -233,7 +237,7 @@ public class EarthGloveListener implements Listener {
 				if (ability == null || !ability.equalsIgnoreCase("EarthGlove")) {
 					this.cancel();
 				}
-				if (!GeneralMethods.canBend(player.getName(), "EarthGlove")) {
+				if (!GeneralMethods.canBend(player.getName(), "EarthGlove") && !bPlayer.isOnCooldown("EarthGlove")) {
 					this.cancel();
 				}
 				if (GeneralMethods.isRegionProtectedFromBuild(player, "EarthGlove", player.getLocation())) {

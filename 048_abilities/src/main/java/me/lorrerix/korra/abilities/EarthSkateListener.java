@@ -124,12 +124,14 @@ public class EarthSkateListener implements Listener{
 		// Example: time 100 ends skating after 100 ticks, which is 5 seconds at 20 ticks per
 		// second.
 		if (time != 0) {
+			BukkitTask[] watcher = new BukkitTask[1];
 			BukkitTask timer = new BukkitRunnable() {
 
 				@Override
 				public void run() {
 					stop.cancel();
 					move.cancel();
+					watcher[0].cancel();
 					isSkating.remove(player.getUniqueId());
 					EarthMethods.playEarthbendingSound(player.getLocation());
 					player.getInventory().setBoots(boot);
@@ -140,7 +142,7 @@ public class EarthSkateListener implements Listener{
 
 			// Cancels the timeout once skating ends early, so the boots are not restored twice. On
 			// death it stops all tasks and drops the original boots.
-			new BukkitRunnable() {
+			watcher[0] = new BukkitRunnable() {
 
 				@Override
 				public void run() {

@@ -119,8 +119,11 @@ public class EarthSink {
 						}
 						// encase reads the entity's current location, so it must run before the
 						// teleport. The teleport then drops the entity into the hole encase
-						// clears.
+						// clears; if encase failed it ended the instance and nothing is sunk.
 						encase(e);
+						if (!instances.containsKey(p.getName())){
+							return;
+						}
 						e.teleport(b.getLocation());
 						// Only a player hit gets the effects, starts the cooldown and ends the
 						// instance. Other mobs are encased and the scan goes on.

@@ -1,0 +1,54 @@
+package me.lorrerix.korra.abilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.Console;
+import standin.Host;
+
+class EarthClingTest {
+	private final Console console = new Console();
+
+	@BeforeAll
+	static void load() throws IOException {
+		Host.load(new File("target/classes"));
+	}
+
+	@Test
+	void aSprintClickBesideAWallRunsAlongItUntilTheWallEnds() {
+		console.exec("player Toph\nelement Earth\nbind EarthCling\ntp 100.5 64 0.5\nfill 101 64 0 101 65 10 STONE\n"
+				+ "sprint\nclick\ntick 1");
+		Player p = console.getPlayer();
+		assertEquals(new Vector(0, 0, 0.5), p.getVelocity());
+		console.exec("tp 100.5 64 12.5\ntick 4\ntp 100.5 64 5.5 90 0\ntick 4");
+		assertEquals(new Vector(0, 0, 0.5), p.getVelocity(), "the ended run no longer pushes along the new gaze");
+	}
+
+	@Test
+	void sneakingInTheAirBesideEarthClingsUntilThePlayerMovesAway() {
+		console.exec("player Bumi\nelement Earth\nbind EarthCling\ntp 200.5 70 0.5\nblock 201 70 0 STONE\nsneak\ntick 2");
+		Player p = console.getPlayer();
+		assertTrue(p.getAllowFlight());
+		console.exec("tp 203.5 70 0.5\ntick 2");
+		assertFalse(p.getAllowFlight());
+	}
+
+	@Test
+	void aClingStopsAFallInsteadOfSpeedingItUp() {
+		console.exec("player Kuei\nelement Earth\nbind EarthCling\ntp 300.5 70 0.5\nblock 301 70 0 STONE");
+		Player p = console.getPlayer();
+		p.setFallDistance(5);
+		p.setVelocity(new Vector(0, -1, 0));
+		console.exec("sneak\ntick 1");
+		assertEquals(0, p.getVelocity().getY());
+	}
+}
