@@ -74,7 +74,7 @@ public class StatePhaseAddon extends AbilityModule {
 	}
 
 	@Override
-	public void onStop() {
+	public void stop() {
 		ProjectKorra.plugin.getLogger().info("StatePhase ability disabled!");
 	}
 	

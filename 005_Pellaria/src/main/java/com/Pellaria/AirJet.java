@@ -38,7 +38,7 @@ public class AirJet {
 		airjet.put(this.n1, this);
 		
 		if (n2 == Integer.MAX_VALUE) {
-			this.n1 = Integer.MIN_VALUE;
+			n2 = Integer.MIN_VALUE;
 		}
 		
 		n2++;

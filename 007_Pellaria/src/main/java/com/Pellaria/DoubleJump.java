@@ -58,10 +58,10 @@ public class DoubleJump implements Listener
 				// Allowing flight lets the next jump tap fire a PlayerToggleFlightEvent
 				if (player.isSprinting() && player.getLocation().subtract(0.0D, 1.0D, 0.0D).getBlock().getType() != Material.AIR && !player.isFlying()) {
 					player.setAllowFlight(true);
-					
-					if (!player.isSprinting()) {
-						player.setAllowFlight(false);
-					}
+				}
+				
+				if (!player.isSprinting()) {
+					player.setAllowFlight(false);
 				}
 			}
 		}

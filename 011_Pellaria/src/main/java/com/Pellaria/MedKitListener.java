@@ -52,7 +52,7 @@ public class MedKitListener implements Listener {
 		// ability.
 		if (GeneralMethods.getBoundAbility(player) == null) {
 			return false;
-		} else if (item && !player.getInventory().contains(MedKitItem.medkit())) {
+		} else if (item && !player.getInventory().containsAtLeast(MedKitItem.medkit(), 1)) {
 			return false;
 		} else if (!GeneralMethods.canBend(player.getName(), "MedKit")) {
 			return false;

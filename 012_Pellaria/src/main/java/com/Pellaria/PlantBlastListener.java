@@ -27,9 +27,9 @@ public class PlantBlastListener implements Listener {
 	private long cooldown = PlantBlastAddon.c.get().getLong("Abilities.PlantBlast.PlantArmor_Cooldown");
 	private ConcurrentHashMap<Player, Block> SOURCE = new ConcurrentHashMap<Player, Block>();
 	/**
-	 * One counter shared by every player using this listener.
+	 * PlantArmor shots fired by each player.
 	 */
-	private int clicks = 0;
+	private ConcurrentHashMap<Player, Integer> clicks = new ConcurrentHashMap<Player, Integer>();
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onSneak(PlayerToggleSneakEvent event) {
@@ -60,11 +60,11 @@ public class PlantBlastListener implements Listener {
 				// one per PlantArmor_Cooldown milliseconds.
 				new PlantShot(player);
 				GeneralMethods.getBendingPlayer(player.getName()).addCooldown("PlantBlast", cooldown);
-				clicks++;
+				clicks.put(player, clicks.getOrDefault(player, 0) + 1);
 				// After maxshots shots, PlantArmor is removed together with its resistance effect,
 				// and the PlantArmor cooldown comes from the main config.
-				if(clicks == maxshots) {
-					clicks = 0;
+				if(clicks.get(player) == maxshots) {
+					clicks.remove(player);
 					PlantArmor.removeEffect(player);
 					PlantArmor.instances.remove(player);
 					player.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);

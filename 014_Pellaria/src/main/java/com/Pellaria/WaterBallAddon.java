@@ -51,7 +51,6 @@ public class WaterBallAddon extends AbilityModule {
 		return false;
 	}
 
-	@Override
 	public void loadConfig() {
 		// A relative path, resolved against the server's working directory.
 		this.config = new Config(new File("ExampleAuthor.yml"));
