@@ -68,7 +68,8 @@ public class LavaWalk {
 					// its timer. With 5000, it reverts 5 s after the last pass.
 					revertblocks.put(block, System.currentTimeMillis() + revert);
 				}else {
-					if(!instances.containsKey(player)) {
+					// A block that is neither lava nor one turned by LavaWalk means the player left the lava.
+					if(!revertblocks.containsKey(block)) {
 						instances.remove(player);
 					}
 				}

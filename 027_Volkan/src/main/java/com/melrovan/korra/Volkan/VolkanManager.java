@@ -9,6 +9,7 @@ public class VolkanManager implements Runnable {
 	@Override
 	public void run() {
 		
+		TopragiSec.repeat();
 		Volkan.repeat();
 		
 	}
