@@ -166,8 +166,9 @@ public final class Host {
 		}
 	}
 
+	/** Keeps the ability's element (none is kept as "") and how it stops. */
 	private static void register(String name, String element, Runnable stop) {
-		elements.put(name.toLowerCase(), element);
+		elements.put(name.toLowerCase(), element == null ? "" : element);
 		stops.put(name, stop);
 	}
 

@@ -344,6 +344,7 @@ public class FireComet extends AddonAbility {
 		if (throwblocks) {
 			for (Location location: explBlc) {
 				throwBlc.add(location.getBlock());
+			}
 					for (Block b: throwBlc) {
 						// Each velocity component lies in [-2, 3): Math.random() * 5 gives [0, 5),
 						// then 2 is subtracted.
@@ -354,11 +355,10 @@ public class FireComet extends AddonAbility {
 						blocksDropping = true;
 						// Uses the block's current type, which by now is air or the material
 						// copied from below.
-						FallingBlock fallingblock = location.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), (byte)b.getData());
+						FallingBlock fallingblock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), (byte)b.getData());
 						fallingblock.setDropItem(false);
 						fallingblock.setVelocity(new Vector(x, y, z));
 					}
-			}
 		}
 		explodedBlocks.put(this.getPlayer().getUniqueId(), explBlc);
 	}

@@ -129,7 +129,7 @@ public class IceSlice extends AddonAbility {
 		}
 	}
 	
-	private void iceSliceParts(Location loc) {
+	private boolean iceSliceParts(Location loc) {
 		circleRoundLocation(50, 0.5, loc);
 		circleRoundLocation(50, 0.2, loc);
 		
@@ -137,13 +137,14 @@ public class IceSlice extends AddonAbility {
 			if(entity.getEntityId() != getPlayer().getEntityId()) {
 				if(entity instanceof LivingEntity) {
 					GeneralMethods.damageEntity(getPlayer(), entity, damage);
-					// Only the first living entity within 2 blocks, other than the caster, is hit.
-					// remove() then ends the whole ability and reverts its blocks.
+					// Only the first living entity within 2 blocks, other than the caster, is hit and
+					// the slice stops. remove() then ends the whole ability and reverts its blocks.
 					remove();
-					return;
+					return true;
 				}
 			}
 		}
+		return false;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -164,7 +165,9 @@ public class IceSlice extends AddonAbility {
 				// Stops as soon as the slice's current block is not in passableBlocks.
 				if(Arrays.asList(passableBlocks).contains(location.getBlock().getType())) {
 					location.add(getPlayer().getEyeLocation().getDirection().normalize().multiply(0.9));
-					iceSliceParts(location);
+					if(iceSliceParts(location)) {
+						this.cancel();
+					}
 				}else {
 				this.cancel();				
 				}

@@ -61,6 +61,7 @@ public class Burrow extends AddonAbility {
     public boolean progress() {
         //check player
         if (!_player.isOnline() || _player.isDead()) {
+            popUp();
             this.remove();
             return false;
         } else if (GeneralMethods.isRegionProtectedFromBuild(this.getPlayer(), "Collapse", _player.getLocation())){
