@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -163,8 +164,9 @@ public class Console {
 				System.out.println("filled with " + material(a[7]));
 			}
 			case "spawn" -> {
-				spawned = world.addEntity(new Creature(EntityType.valueOf(a[1].toUpperCase()),
-						new Location(world, d(a[2]), d(a[3]), d(a[4]))));
+				Location at = new Location(world, d(a[2]), d(a[3]), d(a[4]));
+				EntityType type = EntityType.valueOf(a[1].toUpperCase());
+				spawned = world.addEntity(type == EntityType.ARROW ? new Arrow(at) : new Creature(type, at));
 				System.out.println("spawned " + spawned + " at " + spawned.getLocation());
 			}
 			case "click" -> click();

@@ -63,7 +63,7 @@ public class LavaShotListener implements Listener {
 				if (lavablock.containsKey(player)) {
 					// A previously picked block that is no longer lava becomes stone before it is
 					// dropped.
-					if (!lavablock.get(player).getType().equals(Material.LAVA)) {
+					if (!ElementalAbility.isLava(lavablock.get(player))) {
 						lavablock.get(player).setType(Material.STONE);
 					}
 					lavablock.remove(player);

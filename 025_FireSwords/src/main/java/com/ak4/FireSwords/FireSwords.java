@@ -61,11 +61,11 @@ public class FireSwords extends FireAbility implements AddonAbility {
 		
 		playFirebendingParticles(location, 3, 0.5F, 1, 0.5F);
 		
-		// Runs once on the main thread after the delay and ends the ability.
+		// Runs once on the main thread after the delay and ends the ability, unless it has ended already.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(ProjectKorra.plugin, new Runnable() {
 			@Override
 			public void run() {
-				endAbility();
+				if (!isRemoved()) endAbility();
 			}
 		}, modifiedDuration);
 	}

@@ -113,15 +113,14 @@ public class GeneralMethods extends Helpers {
 	public static void displayColoredParticle(Location location, String hexColor, float x, float y, float z) {
 	}
 
-	/** The highest solid block of the column within the heights above and below the location, or null. */
+	/** The highest solid block of the column within the heights above and below the location; the
+	 * lowest of them where none is solid. */
 	public static Block getTopBlock(Location location, int up, int down) {
-		for (int y = location.getBlockY() + up; y >= location.getBlockY() - down; y--) {
-			Block b = location.getWorld().getBlockAt(location.getBlockX(), y, location.getBlockZ());
-			if (b.getType().isSolid()) {
-				return b;
-			}
+		int y = location.getBlockY() + up;
+		while (y > location.getBlockY() - down && !location.getWorld().getBlockAt(location.getBlockX(), y, location.getBlockZ()).getType().isSolid()) {
+			y--;
 		}
-		return null;
+		return location.getWorld().getBlockAt(location.getBlockX(), y, location.getBlockZ());
 	}
 
 	public static Block getTopBlock(Location location, int range) {

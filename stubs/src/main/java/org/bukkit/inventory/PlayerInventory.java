@@ -19,7 +19,7 @@ public class PlayerInventory extends Inventory {
 	public void setItemInHand(ItemStack item) { setItem(held, item); }
 	public ItemStack getItemInMainHand() { return getItemInHand(); }
 	public void setItemInMainHand(ItemStack item) { setItem(held, item); }
-	public ItemStack getItemInOffHand() { return offHand; }
+	public ItemStack getItemInOffHand() { return offHand != null ? offHand : new ItemStack(Material.AIR, 0); }
 	public void setItemInOffHand(ItemStack item) { offHand = item; }
 	public ItemStack[] getArmorContents() { return armor.clone(); }
 	public void setArmorContents(ItemStack[] items) { System.arraycopy(items, 0, armor, 0, 4); }

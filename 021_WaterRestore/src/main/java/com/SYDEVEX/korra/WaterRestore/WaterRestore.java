@@ -63,7 +63,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 			// When no source is found, the exception path ends this instance.
 			location = WaterAbility.getWaterSourceBlock(player, SOURCERANGE, BENDPLANTS).getLocation();
 		} catch (Exception ex) {
-			removeAll();
+			remove();
 			return;
 		}
 		lc = location;
@@ -158,7 +158,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 			}
 			// Finishes when every recorded block has been reverted; for an offline player only
 			// that count is checked.
-			if((rems==remAnimation.size() && player.getInventory().contains(Material.GLASS_BOTTLE)==false && iss>=new Location(w,xs,ys,zs).distance(player.getLocation()) && isRemove) ||
+			if((rems>=remAnimation.size() && player.getInventory().contains(Material.GLASS_BOTTLE)==false && iss>=new Location(w,xs,ys,zs).distance(player.getLocation()) && isRemove) ||
 				(!player.isOnline() && rems==remAnimation.size())) { /*complete*/
 					WaterAbility.playWaterbendingSound(player.getLocation());
 					bPlayer.addCooldown("WaterRestore", COOLDOWN); 
@@ -193,8 +193,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 				if (player.getInventory().getItem(iss).equals(new ItemStack(Material.GLASS_BOTTLE, 1))){ player.getInventory().setItem(iss, new ItemStack(Material.POTION, 1)); /*restore*/}
 			else if(player.getInventory().getItem(iss).getType().equals(Material.GLASS_BOTTLE)) {
 				// A stack of bottles becomes a potion stack of the same size.
-				player.getInventory().setItem(iss, new ItemStack(Material.POTION, player.getInventory().getItem(iss).getAmount()));
-				player.getInventory().remove(new ItemStack(Material.GLASS_BOTTLE, player.getInventory().getItem(iss).getAmount()));}
+				player.getInventory().setItem(iss, new ItemStack(Material.POTION, player.getInventory().getItem(iss).getAmount()));}
 			} catch(Exception e) {}
 			iss++;
 			if(SHOWPARTICLES) {
