@@ -74,7 +74,7 @@ public class DayCycle extends AvatarAbility implements AddonAbility {
 		// no longer bend.
 		if (slowing || (bPlayer.canBendIgnoreCooldowns(this) && player.isSneaking())) {
 			if (charged) {
-				if (world.getFullTime() > startWorldTime + maxTime) {
+				if (!slowing && world.getFullTime() > startWorldTime + maxTime) {
 					removeWithSlow();
 				}
 				

@@ -522,9 +522,9 @@ public class ElementTrap extends AvatarAbility implements AddonAbility {
     }
 
     public void throwTarget() {
-        // Not sneaking, or a sneak shorter than crushChargeTime, throws; a full charge crushes
+        // Not sneaking, or no sneak press held still for crushChargeTime, throws; a full charge crushes
         // instead and is the only place the cooldown is added.
-        if (!this.player.isSneaking() || this.sneakStart + this.crushChargeTime >= System.currentTimeMillis()) {
+        if (!this.player.isSneaking() || this.sneakStart == -1 || this.sneakStart + this.crushChargeTime >= System.currentTimeMillis()) {
             thrown = true;
             beingThrown = true;
             throwTick = 0;

@@ -69,9 +69,10 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
     }
 
     private boolean canPlaceBlock(Block block) {
-        // A block can be used if it is transparent for this player or is temporary water.
+        // A block can be used if it is transparent for this player, is temporary water or is
+        // already one of the arms drawn this tick (hand2 again at j = 0, or two steps in one block).
         if (!isTransparent(player, block)
-                && !(isWater(block) && TempBlock.isTempBlock(block))) {
+                && !(isWater(block) && TempBlock.isTempBlock(block)) && !blocks.contains(block)) {
             return false;
         }
         return true;
@@ -335,11 +336,10 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
                 for (int x = -1; x <= 1; x++) {
                     for (int y = -2; y <= 2; y++) {
                         for (int z = -1; z <= 1; z++) {
-                            // Integer division makes x / 2 and z / 2 always 0, and y / 2 + 1 gives
-                            // 0, 1, 1, 1, 2. So only the three blocks in the player's own column,
-                            // from the feet upward, are checked, and some are checked more than
-                            // once.
-                            Block b = p.getLocation().clone().add(x / 2, y / 2 + 1, z / 2).getBlock();
+                            // x / 2D and z / 2D reach half a block to each side, and y / 2 + 1 gives
+                            // 0, 1, 1, 1, 2: the blocks the player stands in and touches, from the
+                            // feet upward; some are checked more than once.
+                            Block b = p.getLocation().clone().add(x / 2D, y / 2 + 1, z / 2D).getBlock();
 
                             //Check through all blocks of the player for the arms
                             if (b.getType() == Material.STATIONARY_LAVA && arms.blocks.contains(b)) {
@@ -379,9 +379,8 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
             for (int x = -1; x <= 1; x++) {
                 for (int y = -2; y <= 2; y++) {
                     for (int z = -1; z <= 1; z++) {
-                        // Same integer division as in onDamage: only the player's column at
-                        // heights 0 to 2 is scanned.
-                        Block b = p.getLocation().clone().add(x / 2, y / 2 + 1, z / 2).getBlock();
+                        // Same scan as in onDamage: half a block to each side, heights 0 to 2.
+                        Block b = p.getLocation().clone().add(x / 2D, y / 2 + 1, z / 2D).getBlock();
 
                         //Check through all blocks of the player for the arms
                         if (b.getType() == Material.STATIONARY_LAVA && arms.blocks.contains(b)) {

@@ -93,7 +93,7 @@ public class Drag extends AirAbility implements AddonAbility {
 			if (isEarth(e.getLocation().clone().subtract(0, 1, 0).getBlock()) || !this.bPlayer.canSandbend() || isSand(e.getLocation().clone().subtract(0, 1, 0).getBlock()) || e.getLocation().clone().subtract(0, 1, 0).getBlock().getType() == Material.SOIL) {
 				if (e instanceof Item) {
 					Vector dir = GeneralMethods.getDirection(e.getLocation(), this.player.getLocation());
-					e.setVelocity(dir.multiply(this.pullSpeed).normalize());
+					e.setVelocity(dir.normalize().multiply(this.pullSpeed));
             		e.getWorld().spawnParticle(Particle.SPELL, e.getLocation(), 3, 0.2, 0.2, 0.2, 0);
 				} else if (e instanceof Arrow) {
 					// The location is taken before removing the arrow, so the replacement item
@@ -104,7 +104,7 @@ public class Drag extends AirAbility implements AddonAbility {
 					e.remove();
 					Item i = e.getWorld().dropItem(l, new ItemStack(Material.ARROW, 1));
 					Vector dir = GeneralMethods.getDirection(i.getLocation(), this.player.getLocation());
-					i.setVelocity(dir.multiply(this.pullSpeed).normalize());
+					i.setVelocity(dir.normalize().multiply(this.pullSpeed));
 				}
 			}
 		}
@@ -113,8 +113,8 @@ public class Drag extends AirAbility implements AddonAbility {
 		for (Location l : GeneralMethods.getCircle(player.getLocation(), radius, 2, false, false, 0)) {
 			if (Arrays.asList(crops).contains(l.getBlock().getType())) {
 				Block b = l.getBlock();
-				// Only fully grown crops are broken
-				if (b.getData() == 7) {
+				// Only fully grown crops are broken (beetroot is grown at 3, the others at 7)
+				if (b.getData() == (b.getType() == Material.BEETROOT_BLOCK ? 3 : 7)) {
 					// Logged before breaking so the recorded type and data are still the grown
 					// crop's.
 					if (cpAPI != null) cpAPI.logRemoval(player.getName(), l, b.getType(), b.getData());

@@ -107,7 +107,7 @@ public class Blizzard extends WaterAbility implements AddonAbility {
 						
 						// Milliseconds become ticks after truncating to whole seconds, so 6500 ms
 						// gives 6 s and 120 ticks. Amplifier 4 is Slowness level five.
-						entity.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, ( this.potDuration / 1000 ) * 20, 4));
+						entity.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, ( this.duration / 1000 ) * 20, 4));
 						DamageHandler.damageEntity(entity, player, this.damage, this);	
 					}
 					

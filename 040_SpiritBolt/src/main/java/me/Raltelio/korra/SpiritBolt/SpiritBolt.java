@@ -155,7 +155,6 @@ public class SpiritBolt extends AvatarAbility implements AddonAbility {
 				// 100 ticks is 5 seconds at 20 ticks per second.
 				entity.setFireTicks(100);
 				createExplosion(location, power, damage);
-				new TempBlock(block, Material.AIR, (byte)0).setRevertTime(5000L);
 				remove();
 				return;
 			}
@@ -173,9 +172,10 @@ public class SpiritBolt extends AvatarAbility implements AddonAbility {
 					}
 				}
 			}
+			hasCollided = true;
 			return;
 		}
-		location.add(direction.multiply(speed));
+		location.add(direction.clone().multiply(speed));
 		ParticleEffect.WITCH_MAGIC.display(location, 0.2F, 0.2F, 0.2F, 0.0F, 6);
 		ParticleEffect.BLOCK_CRACK.display(
 				new ParticleEffect.BlockData(Material.PORTAL, (byte) 2), (float) Math.random() / 3.0F,
