@@ -111,9 +111,9 @@ public class MagmaLine extends LavaAbility implements AddonAbility {
 
 			if (this.control) {
 				if (player.isSneaking()) {
-					// Each sneaking tick adds a unit look vector to the heading, so turning builds
-					// up gradually.
-					this.direction = this.direction.add(player.getLocation().getDirection());
+					// Each sneaking tick adds the horizontal look vector to the heading, so turning
+					// builds up gradually.
+					this.direction = this.direction.add(player.getLocation().getDirection().setY(0));
 				}
 			}
 

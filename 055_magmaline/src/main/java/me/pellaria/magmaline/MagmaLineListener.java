@@ -44,7 +44,8 @@ public class MagmaLineListener implements Listener {
 		BendingPlayer bp = BendingPlayer.getBendingPlayer(player);
 		
 		if (bp.canBend(CoreAbility.getAbility("MagmaLine"))) {
-			if (player.isSneaking()) {
+			// isSneaking() still holds the state before the toggle, so this goes on when sneak is pressed.
+			if (!player.isSneaking()) {
 				// Existing lines are reverted and removed, so a new source replaces them.
 				if (!CoreAbility.getAbilities(player, MagmaLine.class).isEmpty()) {
 					for (MagmaLine abil : CoreAbility.getAbilities(player, MagmaLine.class)) {

@@ -112,6 +112,7 @@ public class CloudBurst extends AirAbility implements AddonAbility {
 			ParticleEffect.CLOUD.display(loc, BallSize+.05f, BallSize+.05f ,BallSize+.05f ,.005f, particleAmount);
 			
 			if(p.isDead() || !p.isOnline()){ // Wheather or not the player is dead or offline
+				remove();
 				return; 
 			}
 			
