@@ -12,10 +12,6 @@ public final class Color {
 		return new Color(rgb);
 	}
 
-	public int asRGB() {
-		return rgb;
-	}
-
 	@Override
 	public String toString() {
 		return String.format("Color:[rgb0x%06X]", rgb);

@@ -23,7 +23,6 @@ public class EnergybendEvent extends Event implements Cancellable {
 		this.result = result;
 	}
 
-	public Player getEnergybender() { return energybender; }
 	public Player getTarget() { return target; }
 	public Result getResult() { return result; }
 	public boolean isCancelled() { return cancelled; }

@@ -27,7 +27,6 @@ public class Block {
 	public Material getType() { return world.typeAt(x, y, z); }
 	public byte getData() { return world.dataAt(x, y, z); }
 	public void setType(Material type) { world.setBlock(x, y, z, type, (byte) 0); }
-	public void setData(byte data) { world.setBlock(x, y, z, getType(), data); }
 	public boolean isLiquid() { return getType().name().contains("WATER") || getType().name().contains("LAVA"); }
 	public boolean isEmpty() { return getType() == Material.AIR; }
 	public BlockState getState() { return new BlockState(this); }

@@ -6,7 +6,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class ArmorStand extends LivingEntity {
 	private ItemStack helmet;
-	private boolean visible = true, gravity = true, small;
+	private boolean small;
 
 	public ArmorStand(Location location) {
 		super(EntityType.ARMOR_STAND, location);
@@ -14,11 +14,10 @@ public class ArmorStand extends LivingEntity {
 
 	public ItemStack getHelmet() { return helmet; }
 	public void setHelmet(ItemStack helmet) { this.helmet = helmet; }
-	public boolean isVisible() { return visible; }
-	public void setVisible(boolean visible) { this.visible = visible; }
-	public boolean hasGravity() { return gravity; }
-	public void setGravity(boolean gravity) { this.gravity = gravity; }
-	public boolean isSmall() { return small; }
+	/** Nothing is drawn on the stand-in. */
+	public void setVisible(boolean visible) { }
+	/** Nothing falls on the stand-in. */
+	public void setGravity(boolean gravity) { }
 	@Override
 	public double getHeight() { return small ? super.getHeight() / 2 : super.getHeight(); }
 	public void setSmall(boolean small) { this.small = small; }

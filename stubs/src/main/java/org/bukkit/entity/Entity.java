@@ -42,7 +42,6 @@ public class Entity {
 	public String getCustomName() { return customName; }
 	public void setCustomName(String name) { customName = name; }
 	public boolean isDead() { return dead; }
-	public boolean isValid() { return !dead; }
 	public void remove() { dead = true; }
 	protected void revive() { dead = false; }
 

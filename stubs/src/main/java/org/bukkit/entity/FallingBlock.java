@@ -22,7 +22,6 @@ public class FallingBlock extends Entity {
 
 	public Material getMaterial() { return material; }
 	public byte getBlockData() { return data; }
-	public boolean getDropItem() { return dropItem; }
 	public void setDropItem(boolean drop) { dropItem = drop; }
 
 	@Override

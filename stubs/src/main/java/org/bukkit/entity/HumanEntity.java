@@ -8,7 +8,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class HumanEntity extends LivingEntity {
 	private final PlayerInventory inventory = new PlayerInventory();
-	private GameMode gameMode = GameMode.SURVIVAL;
 
 	public HumanEntity(EntityType type, Location location) {
 		super(type, location);
@@ -17,6 +16,6 @@ public class HumanEntity extends LivingEntity {
 	public PlayerInventory getInventory() { return inventory; }
 	public ItemStack getItemInHand() { return inventory.getItemInHand(); }
 	public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
-	public GameMode getGameMode() { return gameMode; }
-	public void setGameMode(GameMode mode) { gameMode = mode; }
+	/** Players are in survival on the stand-in. */
+	public GameMode getGameMode() { return GameMode.SURVIVAL; }
 }

@@ -5,8 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.inventory.ItemStack;
 
 public class Item extends Entity {
-	private ItemStack stack;
-	private int pickupDelay;
+	private final ItemStack stack;
 
 	public Item(Location location, ItemStack stack) {
 		super(EntityType.DROPPED_ITEM, location);
@@ -14,9 +13,6 @@ public class Item extends Entity {
 	}
 
 	public ItemStack getItemStack() { return stack.clone(); }
-	public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
-	public int getPickupDelay() { return pickupDelay; }
-	public void setPickupDelay(int delay) { pickupDelay = delay; }
 
 	@Override
 	public String getName() {

@@ -46,7 +46,6 @@ public class LivingEntity extends Entity {
 		remove();
 	}
 
-	public int getNoDamageTicks() { return noDamageTicks; }
 	public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
 	public double getEyeHeight() { return 0.85 * getHeight(); }
 
@@ -91,11 +90,6 @@ public class LivingEntity extends Entity {
 		} else {
 			effects.put(effect.getType(), effect.copy());
 		}
-		return true;
-	}
-
-	public boolean addPotionEffects(Collection<PotionEffect> list) {
-		list.forEach(this::addPotionEffect);
 		return true;
 	}
 

@@ -20,7 +20,7 @@ import org.bukkit.permissions.Permission;
 
 public class Player extends HumanEntity {
 	private final String name;
-	private boolean op, sneaking, sprinting, flying, allowFlight, online = true;
+	private boolean op, sneaking, sprinting, flying, allowFlight;
 	private final List<String> messages = new ArrayList<>();
 
 	public Player(String name, Location location) {
@@ -32,9 +32,8 @@ public class Player extends HumanEntity {
 	@Override
 	public String getName() { return name; }
 	public String getDisplayName() { return name; }
-	public boolean isOnline() { return online; }
-	public void setOnline(boolean online) { this.online = online; }
-	public boolean isOp() { return op; }
+	/** Players stay online on the stand-in. */
+	public boolean isOnline() { return true; }
 	public void setOp(boolean op) { this.op = op; }
 	public boolean isSneaking() { return sneaking; }
 	public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }

@@ -13,7 +13,6 @@ public class Inventory {
 		items = new ItemStack[size];
 	}
 
-	public int getSize() { return items.length; }
 	public ItemStack getItem(int slot) { return items[slot]; }
 	/** An AIR stack empties the slot. */
 	public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType() == Material.AIR ? null : item; }

@@ -30,7 +30,6 @@ public class ItemStack implements Cloneable {
 	public void setAmount(int amount) { this.amount = amount; }
 	public short getDurability() { return durability; }
 	public void setDurability(short durability) { this.durability = durability; }
-	public boolean hasItemMeta() { return meta != null; }
 	public ItemMeta getItemMeta() { return meta == null ? new ItemMeta() : meta.clone(); }
 	public boolean setItemMeta(ItemMeta meta) { this.meta = meta == null ? null : meta.clone(); return true; }
 

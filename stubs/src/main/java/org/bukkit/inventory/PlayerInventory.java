@@ -25,7 +25,6 @@ public class PlayerInventory extends Inventory {
 	public void setArmorContents(ItemStack[] items) { System.arraycopy(items, 0, armor, 0, 4); }
 	public ItemStack getBoots() { return armor[0]; }
 	public void setBoots(ItemStack item) { armor[0] = item; }
-	public ItemStack getLeggings() { return armor[1]; }
 	public void setLeggings(ItemStack item) { armor[1] = item; }
 	public ItemStack getChestplate() { return armor[2]; }
 	public void setChestplate(ItemStack item) { armor[2] = item; }

@@ -5,7 +5,6 @@ public class PotionEffect {
 	private final PotionEffectType type;
 	private int duration;
 	private final int amplifier;
-	private final boolean ambient, particles;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
 		this(type, duration, amplifier, false, true);
@@ -15,23 +14,20 @@ public class PotionEffect {
 		this(type, duration, amplifier, ambient, true);
 	}
 
+	/** Ambient and particles change only how it looks; nothing is drawn on the stand-in. */
 	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
 		this.type = type;
 		this.duration = duration;
 		this.amplifier = amplifier;
-		this.ambient = ambient;
-		this.particles = particles;
 	}
 
 	public PotionEffectType getType() { return type; }
 	public int getDuration() { return duration; }
 	public int getAmplifier() { return amplifier; }
-	public boolean isAmbient() { return ambient; }
-	public boolean hasParticles() { return particles; }
 
 	/** A copy for the entity that receives it, so that it runs out on its own. */
 	public PotionEffect copy() {
-		return new PotionEffect(type, duration, amplifier, ambient, particles);
+		return new PotionEffect(type, duration, amplifier);
 	}
 
 	/** One tick passes; false once it has run out. */

@@ -9,11 +9,4 @@ public enum PotionEffectType {
 		return name();
 	}
 
-	public static PotionEffectType getByName(String name) {
-		try {
-			return valueOf(name.toUpperCase());
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
-	}
 }

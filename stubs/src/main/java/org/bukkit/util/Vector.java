@@ -31,21 +31,10 @@ public class Vector implements Cloneable {
 	public double lengthSquared() { return x * x + y * y + z * z; }
 	public double length() { return Math.sqrt(lengthSquared()); }
 	public double distance(Vector v) { return clone().subtract(v).length(); }
-	public double dot(Vector v) { return x * v.x + y * v.y + z * v.z; }
 
 	public Vector normalize() {
 		double l = length();
 		return l == 0 ? this : multiply(1 / l);
-	}
-
-	public Vector crossProduct(Vector v) {
-		double nx = y * v.z - z * v.y, ny = z * v.x - x * v.z, nz = x * v.y - y * v.x;
-		x = nx; y = ny; z = nz;
-		return this;
-	}
-
-	public float angle(Vector v) {
-		return (float) Math.acos(Math.max(-1, Math.min(1, dot(v) / (length() * v.length()))));
 	}
 
 	public Location toLocation(World world) { return new Location(world, x, y, z); }

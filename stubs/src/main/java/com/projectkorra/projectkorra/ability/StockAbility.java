@@ -2,5 +2,5 @@
 package com.projectkorra.projectkorra.ability;
 
 public enum StockAbility {
-	Collapse, EarthTunnel, RaiseEarth, Shockwave, WaterManipulation, Surge, AirBlast, FireBlast
+	Collapse
 }

@@ -2,9 +2,7 @@
 // sections, with defaults that answer where no value is set.
 package org.bukkit.configuration.file;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.inventory.ItemStack;
@@ -47,11 +45,6 @@ public class FileConfiguration {
 		return get(path) != null;
 	}
 
-	/** Where the value is set, as opposed to only defaulted. */
-	public boolean isSet(String path) {
-		return find(values, path) != null;
-	}
-
 	public int getInt(String path) {
 		return getInt(path, 0);
 	}
@@ -91,14 +84,6 @@ public class FileConfiguration {
 
 	public ItemStack getItemStack(String path) {
 		return get(path) instanceof ItemStack i ? i : null;
-	}
-
-	public List<String> getStringList(String path) {
-		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List<?> l) {
-			l.forEach(o -> list.add(String.valueOf(o)));
-		}
-		return list;
 	}
 
 	/** Saving writes the defaults into the values when copyDefaults is on. */

@@ -14,7 +14,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	}
 
 	private final DamageCause cause;
-	private double damage;
+	private final double damage;
 	private boolean cancelled;
 
 	public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
@@ -25,7 +25,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	public DamageCause getCause() { return cause; }
 	public double getDamage() { return damage; }
-	public void setDamage(double damage) { this.damage = damage; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 	public HandlerList getHandlers() { return handlers; }

@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerChatEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private String message;
+	private final String message;
 	private boolean cancelled;
 
 	public PlayerChatEvent(Player player, String message) {
@@ -16,7 +16,6 @@ public class PlayerChatEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public String getMessage() { return message; }
-	public void setMessage(String message) { this.message = message; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 	public HandlerList getHandlers() { return handlers; }

@@ -22,7 +22,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public Action getAction() { return action; }
 	public Block getClickedBlock() { return clicked; }
-	public boolean hasBlock() { return clicked != null; }
 	public ItemStack getItem() { return player.getItemInHand(); }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }

@@ -7,17 +7,12 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final int previous, current;
 	private boolean cancelled;
 
 	public PlayerItemHeldEvent(Player player, int previous, int current) {
 		super(player);
-		this.previous = previous;
-		this.current = current;
 	}
 
-	public int getPreviousSlot() { return previous; }
-	public int getNewSlot() { return current; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 	public HandlerList getHandlers() { return handlers; }

@@ -14,11 +14,8 @@ public class ItemMeta implements Cloneable {
 	private List<String> lore;
 	private final Map<Enchantment, Integer> enchants = new HashMap<>();
 
-	public boolean hasDisplayName() { return displayName != null; }
 	public String getDisplayName() { return displayName; }
 	public void setDisplayName(String name) { displayName = name; }
-	public boolean hasLore() { return lore != null; }
-	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 	public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 	public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
 	public boolean addEnchant(Enchantment e, int level, boolean ignoreLimit) { return enchants.put(e, level) == null; }
