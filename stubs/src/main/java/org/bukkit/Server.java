@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.entity.Entity;
@@ -28,7 +30,30 @@ public class Server {
 	public List<World> getWorlds() { return List.of(world); }
 	public PluginManager getPluginManager() { return pluginManager; }
 	public BukkitScheduler getScheduler() { return scheduler; }
-	public Logger getLogger() { return Logger.getLogger("Minecraft"); }
+	public Logger getLogger() { return consoleLogger("server"); }
+
+	/** A logger that prints each line to the console as "[name] message". */
+	public static Logger consoleLogger(String name) {
+		Logger logger = Logger.getLogger(name);
+		if (logger.getUseParentHandlers()) {
+			logger.setUseParentHandlers(false);
+			logger.addHandler(new Handler() {
+				@Override
+				public void publish(LogRecord r) {
+					System.out.println("[" + name + "] " + r.getMessage());
+				}
+
+				@Override
+				public void flush() {
+				}
+
+				@Override
+				public void close() {
+				}
+			});
+		}
+		return logger;
+	}
 	public Collection<Player> getOnlinePlayers() { return world.getPlayers(); }
 
 	public Player getPlayer(String name) {

@@ -3,8 +3,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -19,22 +17,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	protected JavaPlugin(String name) {
 		this.name = name;
-		logger = Logger.getLogger(name);
-		logger.setUseParentHandlers(false);
-		logger.addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord r) {
-				System.out.println("[" + name + "] " + r.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		logger = Server.consoleLogger(name);
 	}
 
 	public String getName() { return name; }
