@@ -1,6 +1,6 @@
 // Stand-in for the bending plug-in (beta and new generations): a player's elements, binds by slot
-// (1-9), cooldowns, toggle and chi-blocking, kept by player name, and the bending checks. Binds and cooldowns are the same maps
-// as the old generation's bending player of that name.
+// (1-9), cooldowns, toggle and chi-blocking, kept by player name, and the bending checks. Binds and
+// cooldowns are those of the old generation's bending player of that name.
 package com.projectkorra.projectkorra;
 
 import java.util.ArrayList;
@@ -22,15 +22,12 @@ public class BendingPlayer {
 
 	private final String name;
 	private final List<Element> elements = new ArrayList<>();
-	private final HashMap<Integer, String> abilities;
-	private final Map<String, Long> cooldowns;
+	private final com.projectkorra.ProjectKorra.BendingPlayer old;
 	private boolean toggled = true, chiBlocked;
 
 	private BendingPlayer(String name) {
 		this.name = name;
-		com.projectkorra.ProjectKorra.BendingPlayer old = com.projectkorra.ProjectKorra.BendingPlayer.of(name);
-		abilities = old.getAbilities();
-		cooldowns = old.getCooldowns();
+		old = com.projectkorra.ProjectKorra.BendingPlayer.of(name);
 	}
 
 	/** The bending player of that name, made on first use. */
@@ -51,7 +48,7 @@ public class BendingPlayer {
 	public List<Element> getElements() { return elements; }
 	public boolean hasElement(Element element) { return elements.contains(element); }
 	public void addElement(Element element) { elements.add(element); }
-	public HashMap<Integer, String> getAbilities() { return abilities; }
+	public HashMap<Integer, String> getAbilities() { return old.getAbilities(); }
 	public boolean isToggled() { return toggled; }
 	public boolean isChiBlocked() { return chiBlocked; }
 	public boolean isAvatarState() { return AvatarState.isAvatarState(getPlayer()); }
@@ -59,7 +56,7 @@ public class BendingPlayer {
 	/** The ability bound to the held slot, or null. */
 	public String getBoundAbilityName() {
 		Player p = getPlayer();
-		return p == null ? null : abilities.get(p.getInventory().getHeldItemSlot() + 1);
+		return p == null ? null : getAbilities().get(p.getInventory().getHeldItemSlot() + 1);
 	}
 
 	public boolean canSandbend() {
@@ -116,15 +113,10 @@ public class BendingPlayer {
 	}
 
 	public void addCooldown(String ability, long millis) {
-		cooldowns.put(ability, System.currentTimeMillis() + millis);
+		old.addCooldown(ability, millis);
 	}
 
 	public boolean isOnCooldown(String ability) {
-		Long until = cooldowns.get(ability);
-		if (until != null && until <= System.currentTimeMillis()) {
-			cooldowns.remove(ability);
-			until = null;
-		}
-		return until != null;
+		return old.isOnCooldown(ability);
 	}
 }
