@@ -42,7 +42,6 @@ import org.bukkit.event.player.PlayerToggleSneakEvent;
 import com.projectkorra.ProjectKorra.BendingPlayer;
 import com.projectkorra.ProjectKorra.Methods;
 import com.projectkorra.ProjectKorra.ProjectKorra;
-import com.projectkorra.ProjectKorra.Ability.AbilityModule;
 import com.projectkorra.ProjectKorra.Ability.Combo.ComboAbilityModule;
 import com.projectkorra.projectkorra.ability.AbilityModuleManager;
 import com.projectkorra.projectkorra.ability.AddonAbility;
@@ -121,25 +120,23 @@ public final class Host {
 				continue;
 			}
 			try {
-				if (AbilityModule.class.isAssignableFrom(c)) {
-					AbilityModule module = (AbilityModule) c.getDeclaredConstructor().newInstance();
+				if (Module.class.isAssignableFrom(c)) {
+					Module module = (Module) c.getDeclaredConstructor().newInstance();
 					register(module.getName(), module.getElement(), module::stop);
-					module.onThisLoad();
-				} else if (ComboAbilityModule.class.isAssignableFrom(c)) {
-					ComboAbilityModule combo = (ComboAbilityModule) c.getDeclaredConstructor().newInstance();
-					register(combo.getName(), combo.getElement(), combo::stop);
-					combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
-							.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
-					combo.onThisLoad();
-				} else if (com.projectkorra.projectkorra.ability.AbilityModule.class.isAssignableFrom(c)) {
-					com.projectkorra.projectkorra.ability.AbilityModule module = (com.projectkorra.projectkorra.ability.AbilityModule) c.getDeclaredConstructor().newInstance();
-					register(module.getName(), module.getElement(), module::stop);
-					AbilityModuleManager.abilities.add(module.getName());
-					AbilityModuleManager.ability.add(module);
-					AbilityModuleManager.descriptions.put(module.getName(), module.getDescription());
-					AbilityModuleManager.authors.put(module.getName(), module.getAuthor());
-					if (module.isHarmlessAbility()) {
-						AbilityModuleManager.harmlessabilities.add(module.getName());
+					if (module instanceof ComboAbilityModule combo) {
+						combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
+								.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
+					} else if (module instanceof com.projectkorra.projectkorra.ability.combo.ComboAbilityModule combo) {
+						combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
+								.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
+					} else if (module instanceof com.projectkorra.projectkorra.ability.AbilityModule) {
+						AbilityModuleManager.abilities.add(module.getName());
+						AbilityModuleManager.ability.add((com.projectkorra.projectkorra.ability.AbilityModule) module);
+						AbilityModuleManager.descriptions.put(module.getName(), module.getDescription());
+						AbilityModuleManager.authors.put(module.getName(), module.getAuthor());
+						if (module.isHarmlessAbility()) {
+							AbilityModuleManager.harmlessabilities.add(module.getName());
+						}
 					}
 					module.onThisLoad();
 				} else if (CoreAbility.class.isAssignableFrom(c) && AddonAbility.class.isAssignableFrom(c)) {
@@ -153,12 +150,6 @@ public final class Host {
 								.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
 					}
 					((AddonAbility) ability).load();
-				} else if (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule.class.isAssignableFrom(c)) {
-					com.projectkorra.projectkorra.ability.combo.ComboAbilityModule combo = (com.projectkorra.projectkorra.ability.combo.ComboAbilityModule) c.getDeclaredConstructor().newInstance();
-					register(combo.getName(), combo.getElement(), combo::stop);
-					combos.add(new Combo(combo.getName(), () -> combo.getCombination().stream()
-							.map(i -> step(i.getAbilityName(), i.getClickType())).toList(), combo::createNewComboInstance));
-					combo.onThisLoad();
 				}
 			} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
 				System.out.println("[host] " + name + " failed to load: " + e);

@@ -4,24 +4,12 @@ package com.projectkorra.projectkorra.ability;
 
 import com.projectkorra.projectkorra.SubElement;
 
-public abstract class AbilityModule {
-	private final String name;
+import standin.Module;
 
+public abstract class AbilityModule extends Module {
 	public AbilityModule(String name) {
-		this.name = name;
+		super(name);
 	}
 
-	public String getName() { return name; }
-	public String getDescription() { return ""; }
-	public String getAuthor() { return ""; }
-	public String getVersion() { return ""; }
-	public String getElement() { return ""; }
 	public SubElement getSubElement() { return null; }
-	public boolean isShiftAbility() { return false; }
-	public boolean isHarmlessAbility() { return true; }
-
-	public abstract void onThisLoad();
-
-	public void stop() {
-	}
 }

@@ -8,27 +8,17 @@ import org.bukkit.entity.Player;
 
 import com.projectkorra.projectkorra.SubElement;
 
-public abstract class ComboAbilityModule {
-	private final String name;
+import standin.Module;
 
+public abstract class ComboAbilityModule extends Module {
 	public ComboAbilityModule(String name) {
-		this.name = name;
+		super(name);
 	}
 
-	public String getName() { return name; }
-	public String getDescription() { return ""; }
 	public String getInstructions() { return ""; }
-	public String getAuthor() { return ""; }
-	public String getVersion() { return ""; }
-	public String getElement() { return ""; }
 	public SubElement getSubElement() { return null; }
-
-	public abstract void onThisLoad();
 
 	public abstract Object createNewComboInstance(Player player);
 
 	public abstract ArrayList<ComboManager.AbilityInformation> getCombination();
-
-	public void stop() {
-	}
 }
