@@ -36,13 +36,18 @@ public class Helpers {
 		return block.getType() == Material.IRON_BLOCK || block.getType() == Material.GOLD_BLOCK;
 	}
 
-	/** Earth, sand, stone and ores; metal blocks too for a player who may metalbend. */
-	public static boolean isEarthbendable(Player player, Block block) {
-		return switch (block.getType()) {
+	/** Earth, sand, stone and ores. */
+	protected static boolean isEarth(Material type) {
+		return switch (type) {
 			case STONE, GRASS, DIRT, COBBLESTONE, SAND, GRAVEL, SANDSTONE, CLAY, NETHERRACK, MYCEL, IRON_ORE, GOLD_ORE,
 					COAL_ORE -> true;
-			default -> isMetal(block) && player.hasPermission("bending.earth.metalbending");
+			default -> false;
 		};
+	}
+
+	/** Earth; metal blocks too for a player who may metalbend. */
+	public static boolean isEarthbendable(Player player, Block block) {
+		return isEarth(block.getType()) || isMetal(block) && player.hasPermission("bending.earth.metalbending");
 	}
 
 	/** The blocks whose corner lies within the radius of the point. */
@@ -114,10 +119,15 @@ public class Helpers {
 
 	/** The last point along the gaze, within the range, before a solid block. */
 	public static Location getTargetedLocation(Player player, double range) {
+		return targetedLocation(player, range, List.of());
+	}
+
+	/** As getTargetedLocation, seeing through the given solid blocks as well. */
+	protected static Location targetedLocation(Player player, double range, List<Material> through) {
 		Location eye = player.getEyeLocation();
 		Vector step = eye.getDirection().multiply(0.1);
 		Location last = eye.clone();
-		for (double d = 0; d < range && !eye.getBlock().getType().isSolid(); d += 0.1) {
+		for (double d = 0; d < range && (!eye.getBlock().getType().isSolid() || through.contains(eye.getBlock().getType())); d += 0.1) {
 			last = eye.clone();
 			eye.add(step);
 		}

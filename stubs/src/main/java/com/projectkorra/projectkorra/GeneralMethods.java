@@ -13,7 +13,6 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Player;
-import org.bukkit.util.Vector;
 
 import com.projectkorra.projectkorra.ability.Ability;
 
@@ -94,15 +93,7 @@ public class GeneralMethods extends Helpers {
 
 	/** As the shared one; the materials given are seen through as well. */
 	public static Location getTargetedLocation(Player player, double range, Material... nonOpaque) {
-		Location eye = player.getEyeLocation();
-		Vector step = eye.getDirection().multiply(0.1);
-		Location last = eye.clone();
-		List<Material> through = Arrays.asList(nonOpaque);
-		for (double d = 0; d < range && (!eye.getBlock().getType().isSolid() || through.contains(eye.getBlock().getType())); d += 0.1) {
-			last = eye.clone();
-			eye.add(step);
-		}
-		return last;
+		return targetedLocation(player, range, Arrays.asList(nonOpaque));
 	}
 
 	public static Entity getTargetedEntity(Player player, double range) {

@@ -19,14 +19,6 @@ public class EarthMethods extends Helpers {
 		return isEarth(block.getType());
 	}
 
-	private static boolean isEarth(Material type) {
-		return switch (type) {
-			case STONE, GRASS, DIRT, COBBLESTONE, SAND, GRAVEL, SANDSTONE, CLAY, NETHERRACK, MYCEL, IRON_ORE, GOLD_ORE,
-					COAL_ORE -> true;
-			default -> false;
-		};
-	}
-
 	/** Passable blocks. */
 	public static boolean isTransparentToEarthbending(Player player, Block block) {
 		return !block.getType().isSolid();
