@@ -23,16 +23,12 @@ public class AirSurf {
 	public static boolean doTime = ProjectKorra.plugin.getConfig().getBoolean("ExtraAbilities.Alex.AirSurf.doTime");
 	public static int time = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.Alex.AirSurf.doTime.time");
 	
-	/**
-	 * These are static, so each new AirSurf replaces the player and bending player that every
-	 * existing instance acts on.
-	 */
-	private static Player player;
-	private static BendingPlayer bplayer;
+	private Player player;
+	private BendingPlayer bplayer;
 
 	public AirSurf(Player player) {
 		
-		AirSurf.player = player;
+		this.player = player;
 		bplayer = GeneralMethods.getBendingPlayer(player.getName());
 		createInstance(player);
 	}
@@ -105,7 +101,6 @@ public class AirSurf {
 	public void remove() {
 		
 		removeFlight(player);
-		AirSurfListener.isoncloud = false;
 		timer.remove(player);
 		bplayer.addCooldown("AirSurf", cooldown);
 		instances.remove(player);

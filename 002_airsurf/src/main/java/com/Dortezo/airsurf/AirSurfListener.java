@@ -10,11 +10,9 @@ import org.bukkit.event.player.PlayerAnimationEvent;
 
 public class AirSurfListener implements Listener {
 	
-	public static boolean isoncloud = false;
-
-	public static boolean isOnCloud() {
+	public static boolean isOnCloud(Player player) {
 		
-		return isoncloud;
+		return AirSurf.instances.containsKey(player);
 	}
 
 	@EventHandler
@@ -38,18 +36,16 @@ public class AirSurfListener implements Listener {
 			
 			return;
 		}					// none of these will be returned so I can proceed with the ability code
-		// One shared flag for all players decides whether a swing mounts or dismounts.
-		if (!isoncloud) {
+		// The clicker's own ride decides whether a swing mounts or dismounts.
+		if (!isOnCloud(player)) {
 			
 			new AirSurf(player);
-			isoncloud = true;
 		}
-		else if (isoncloud) {
+		else {
 			
 			// This skips remove(), so no cooldown is added and the timer entry stays.
 			AirSurf.instances.remove(player);
 			AirSurf.removeFlight(player);
-			isoncloud = false;
 			return;
 		}
 	}

@@ -38,4 +38,19 @@ class AirSurfTest {
 		assertFalse(console.getPlayer().isFlying());
 		assertTrue(BendingPlayer.of("Jinora").isOnCooldown("AirSurf"));
 	}
+
+	@Test
+	void eachClickMountsOrDismountsTheClickersOwnRide() {
+		console.exec("player Tenzin\nelement Air\nbind AirSurf\ntp 20.5 64 0.5\nclick\ntick 1");
+		Player first = console.getPlayer();
+		console.exec("player Ikki\nelement Air\nbind AirSurf\ntp 10.5 64 0.5\nclick\ntick 1");
+		Player second = console.getPlayer();
+		assertTrue(first.isFlying() && second.isFlying());
+		console.exec("click\ntick 1");
+		assertFalse(second.isFlying());
+		assertTrue(first.isFlying());
+		console.exec("player Tenzin\nelement Fire\ntick 2\nplayer Ikki\nclick\ntick 1");
+		assertFalse(first.isFlying());
+		assertTrue(second.isFlying());
+	}
 }
