@@ -19,14 +19,14 @@ import org.bukkit.util.Vector;
 /**
  * One EarthSmash: charged while its player sneaks, raised on release as a clump of earth where the
  * player looks, grabbed by aiming at it and sneaking, and shot along the gaze by a left click while
- * grabbed. The static fields are the settings EarthSmashAbility.loadConfig() may replace; their
+ * grabbed; a player standing on it who sneaks rides it along his gaze. The static fields are the settings EarthSmashAbility.loadConfig() may replace; their
  * initial values are the defaults. The AS_ values apply while the player is in the Avatar State.
  */
 public class EarthSmash {
 
 	public static boolean ALLOW_GRAB = true;
 	public static boolean ALLOW_SHOOTING = true;
-	// Riding settings (ALLOW_FLIGHT, REMOVE_SPOUTS, *FLYING_*): kept for the file, not used yet.
+	// REMOVE_SPOUTS is kept for the file; riding here makes and removes no spout.
 	public static boolean ALLOW_FLIGHT = true;
 	public static boolean REMOVE_SPOUTS = true;
 	public static double GRAB_RANGE = 10;
@@ -56,7 +56,7 @@ public class EarthSmash {
 	 */
 	public static CopyOnWriteArrayList<EarthSmash> instances = new CopyOnWriteArrayList<EarthSmash>();
 
-	private enum State {CHARGING, LIFTING, LIFTED, GRABBED, SHOT}
+	private enum State {CHARGING, LIFTING, LIFTED, GRABBED, SHOT, RIDDEN}
 
 	/** The clump: a 3x3x3 cube of offsets from its centre block, without the 8 corners. */
 	private static final int[][] SHAPE;
@@ -96,6 +96,13 @@ public class EarthSmash {
 	public EarthSmash(Player player) {
 		this.player = player;
 		if (!player.isSneaking()) {
+			if (ALLOW_FLIGHT) {
+				EarthSmash under = smashUnder(player);
+				if (under != null) {
+					under.ride(player);
+					return;
+				}
+			}
 			if (ALLOW_GRAB) {
 				EarthSmash aimed = aimedSmash(player);
 				if (aimed != null) {
@@ -113,7 +120,7 @@ public class EarthSmash {
 			if (smash.player != player) continue;
 			if (smash.state == State.CHARGING) {
 				smash.raise();
-			} else if (smash.state == State.GRABBED) {
+			} else if (smash.state == State.GRABBED || smash.state == State.RIDDEN) {
 				smash.state = State.LIFTED;
 			}
 		}
@@ -159,6 +166,23 @@ public class EarthSmash {
 			}
 		}
 		return null;
+	}
+
+	/** The lifted smash the player stands on: his feet are on its top layer, 1.5 above its centre. */
+	private static EarthSmash smashUnder(Player player) {
+		Location feet = player.getLocation().add(0, -1.5, 0);
+		for (EarthSmash smash : instances) {
+			if (smash.state == State.LIFTED && smash.loc.distance(feet) < 1.5) {
+				return smash;
+			}
+		}
+		return null;
+	}
+
+	private void ride(Player player) {
+		this.player = player;
+		state = State.RIDDEN;
+		time = System.currentTimeMillis();
 	}
 
 	private void grab(Player player) {
@@ -235,6 +259,19 @@ public class EarthSmash {
 				loc = to.getLocation().add(0.5, 0.5, 0.5);
 				draw();
 			}
+			break;
+		case RIDDEN:
+			if (!player.isOnline() || player.isDead() || !player.isSneaking()
+					|| now - time > (avatar ? AS_FLYING_REMOVE_TIMER : FLYING_REMOVE_TIMER)) {
+				state = State.LIFTED;
+				break;
+			}
+			// The smash moves along the gaze and carries its rider on top.
+			Vector step = player.getEyeLocation().getDirection().multiply(avatar ? AS_FLYING_PLAYER_SPEED : FLYING_PLAYER_SPEED);
+			loc.add(step);
+			draw();
+			player.teleport(player.getLocation().add(step));
+			player.setVelocity(step);
 			break;
 		case SHOT:
 			if (now - time < SHOOTING_ANIMATION_COOLDOWN) break;

@@ -69,4 +69,16 @@ class EarthSmashTest {
 		console.exec("tp 400.5 64 6.5\ndamage SUFFOCATION 2\ntp 400.5 64 12.5\ndamage SUFFOCATION 2");
 		assertEquals(18, console.getPlayer().getHealth(), "only the hit away from the clump");
 	}
+
+	@Test
+	void aRiderSneakingOnTopIsCarriedAlongHisGazeUntilHeLetsGo() {
+		raise("Bolin", 500);
+		console.exec("tp 500.5 67 6.5 90 0\nsneak\ntick 5");
+		assertEquals(497, console.getPlayer().getLocation().getX(), 1e-9);
+		assertEquals(-0.7, console.getPlayer().getVelocity().getX(), 1e-9);
+		assertEquals(Material.AIR, at(499, 65, 6));
+		assertEquals(Material.DIRT, at(496, 65, 6));
+		console.exec("unsneak\ntick 3");
+		assertEquals(497, console.getPlayer().getLocation().getX(), 1e-9);
+	}
 }
