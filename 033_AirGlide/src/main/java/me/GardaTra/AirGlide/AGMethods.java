@@ -43,7 +43,7 @@ public class AGMethods {
             return false;
         } else if (!GeneralMethods.canBend(player.getName(), "AirGlide")) {
             return false;
-        } else if (!GeneralMethods.getBoundAbility(player).equalsIgnoreCase("AirGlide")) {
+        } else if (!"AirGlide".equalsIgnoreCase(GeneralMethods.getBoundAbility(player))) {
             return false;
         } else if (GeneralMethods.isRegionProtectedFromBuild(player, "AirGlide", player.getLocation())) {
             return false;

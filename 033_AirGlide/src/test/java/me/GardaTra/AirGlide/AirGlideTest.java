@@ -57,4 +57,11 @@ class AirGlideTest {
 		AirGlideEvent.getHandlerList().unregister(canceller);
 		assertEquals(new Vector(0, 0, 0), console.getPlayer().getVelocity());
 	}
+
+	@Test
+	void aSneakingAirbenderWithAnEmptySlotDoesNotGlide() {
+		console.exec("player Meelo\nelement Air\ntp 400.5 64 0.5\nsneak\ntp 400.5 63 0.5");
+		assertEquals(new Vector(0, 0, 0), console.getPlayer().getVelocity());
+		assertFalse(AGMethods.canAirGlide(console.getPlayer()));
+	}
 }

@@ -39,7 +39,7 @@ public class BRMethods {
 		if (!GeneralMethods.canBend(player.getName(), "BloodbendingRemove")) {
 			return false;
 		} //if
-		if (!GeneralMethods.getBoundAbility(player).equalsIgnoreCase("BloodbendingRemove")) {
+		if (!"BloodbendingRemove".equalsIgnoreCase(GeneralMethods.getBoundAbility(player))) {
 			return false;
 		} //if
 		if (GeneralMethods.isRegionProtectedFromBuild(player, "BloodbendingRemove", player.getLocation())) {

@@ -1,6 +1,7 @@
 package me.GardaTra.BloodbendingRemove;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -49,6 +50,14 @@ class BloodbendingRemoveTest {
 				+ "tick 1\nlook -45 0\nrightclick");
 		assertEquals(List.of(), BendingPlayer.of("Mako").getElements());
 		assertEquals(List.of(Element.Earth), BendingPlayer.of("Bolin").getElements());
+	}
+
+	@Test
+	void aRightClickWithAnEmptySlotTakesNothing() {
+		console.exec("player Lin\nelement Earth\ntp 500.5 64 2.5\n"
+				+ "player Unalaq\nop\nelement Water\nbind BloodbendingRemove 2\ntp 500.5 64 0.5\nsneak\navatar\nrightclick");
+		assertEquals(List.of(Element.Earth), BendingPlayer.of("Lin").getElements());
+		assertFalse(BRMethods.canBloodbendRemove(console.getPlayer()));
 	}
 
 	@Test
