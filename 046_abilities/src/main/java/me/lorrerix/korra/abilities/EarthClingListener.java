@@ -151,6 +151,7 @@ public class EarthClingListener implements Listener {
 						player.setAllowFlight(false);
 					}
 					cancel();
+					return;
 				}
 
 				if (bPlayer.isOnCooldown("EarthCling")) {
@@ -159,6 +160,7 @@ public class EarthClingListener implements Listener {
 						player.setAllowFlight(false);
 					}
 					cancel();
+					return;
 				}
 
 				if (!GeneralMethods.canBend(player.getName(), "EarthCling")) {
@@ -167,6 +169,7 @@ public class EarthClingListener implements Listener {
 						player.setAllowFlight(false);
 					}
 					cancel();
+					return;
 				}
 
 				if (GeneralMethods.isRegionProtectedFromBuild(player, "EarthCling", player.getLocation())) {
@@ -175,6 +178,7 @@ public class EarthClingListener implements Listener {
 						player.setAllowFlight(false);
 					}
 					cancel();
+					return;
 				}
 
 				// The block above the eyes also counts, which allows clinging to ceilings.

@@ -51,4 +51,11 @@ class EarthClingTest {
 		console.exec("sneak\ntick 1");
 		assertEquals(0, p.getVelocity().getY());
 	}
+
+	@Test
+	void leavingTheBindingEndsTheClingWithFlightOff() {
+		console.exec("player Kya\nelement Earth\nbind EarthCling\ntp 400.5 70 0.5\nblock 401 70 0 STONE\nsneak\ntick 2\n"
+				+ "slot 2\ntick 2");
+		assertFalse(console.getPlayer().getAllowFlight());
+	}
 }
