@@ -1,6 +1,7 @@
 package me.lorrerix.korra.abilities;
 
 import com.projectkorra.ProjectKorra.BendingPlayer;
+import com.projectkorra.ProjectKorra.Element;
 import com.projectkorra.ProjectKorra.GeneralMethods;
 import com.projectkorra.ProjectKorra.ProjectKorra;
 import com.projectkorra.ProjectKorra.earthbending.EarthMethods;
@@ -213,6 +214,14 @@ public class EarthGloveListener implements Listener {
 			}
 		}.runTaskTimer(ProjectKorra.plugin, 0L, 1L);
 	}
+	/**
+	 * canBend but for the cooldown: the cooldown set by the throw does not stop the pull of the grab it made.
+	 */
+	private boolean canPull(Player player, BendingPlayer bPlayer) {
+		return player.hasPermission("bending.ability.EarthGlove") && !bPlayer.isChiBlocked()
+				&& GeneralMethods.isBender(player.getName(), Element.Earth);
+	}
+
 	@EventHandler
 	public void onShift(PlayerToggleSneakEvent e) {
 		final Player player = e.getPlayer();
@@ -224,8 +233,7 @@ public class EarthGloveListener implements Listener {
 		if (!ability.equalsIgnoreCase("EarthGlove")) {
 			return;
 		}
-		// The cooldown set by the throw does not stop the pull of the grab it made.
-		if (!GeneralMethods.canBend(player.getName(), "EarthGlove") && !bPlayer.isOnCooldown("EarthGlove")) {
+		if (!canPull(player, bPlayer)) {
 			return;
 		}
 		if (GeneralMethods.isRegionProtectedFromBuild(player, "EarthGlove", player.getLocation())) {
@@ -237,7 +245,7 @@ public class EarthGloveListener implements Listener {
 				if (ability == null || !ability.equalsIgnoreCase("EarthGlove")) {
 					this.cancel();
 				}
-				if (!GeneralMethods.canBend(player.getName(), "EarthGlove") && !bPlayer.isOnCooldown("EarthGlove")) {
+				if (!canPull(player, bPlayer)) {
 					this.cancel();
 				}
 				if (GeneralMethods.isRegionProtectedFromBuild(player, "EarthGlove", player.getLocation())) {

@@ -74,4 +74,15 @@ class EarthGloveTest {
 		console.exec("tick 3\nsneak\ntick 6");
 		assertTrue(second.getVelocity().getX() > 0.5);
 	}
+
+	@Test
+	void aChiBlockedCasterDoesNotPull() {
+		console.exec("player Ghazan\nelement Earth\nbind EarthGlove\nitem DIRT\ntp 500.5 64 0.5 0 6\nspawn pig 500.5 64 8.5\n"
+				+ "click\ntick 8");
+		Entity pig = console.getSpawned();
+		assertTrue(markedBelow(pig));
+		BendingPlayer.of("Ghazan").blockChi();
+		console.exec("sneak\ntick 6");
+		assertEquals(8.5, pig.getLocation().getZ(), 1e-9);
+	}
 }
