@@ -64,13 +64,15 @@ public class LavaWalk {
 					}
 					ParticleEffect.LAVA.display(block.getLocation(), 0.1f, 0f, 0.1f, 0.2f, 3);
 					new TempBlock(block, material, (byte) 0);
-					// Putting again overwrites the expiry, so walking over a block again restarts
-					// its timer. With 5000, it reverts 5 s after the last pass.
 					revertblocks.put(block, System.currentTimeMillis() + revert);
 				}else {
 					// A block that is neither lava nor one turned by LavaWalk means the player left the lava.
 					if(!revertblocks.containsKey(block)) {
 						instances.remove(player);
+					}else {
+						// Walking over a turned block again restarts its timer. With 5000, it reverts 5 s
+						// after the last pass.
+						revertblocks.put(block, System.currentTimeMillis() + revert);
 					}
 				}
 			}

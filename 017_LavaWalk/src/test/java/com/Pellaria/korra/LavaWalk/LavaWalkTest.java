@@ -50,4 +50,12 @@ class LavaWalkTest {
 				+ "player Kai\ntp 200.5 64 1.5 0 0\nclick\nplayer Opal\ntp 200.5 64 7.5\nlook 0 0");
 		assertEquals(Material.STONE, world.getBlockAt(200, 63, 7).getType());
 	}
+
+	@Test
+	void passingOverAgainRestartsTheRevertTime() {
+		console.exec("player Suyin\nop\nelement Earth\nfill 299 63 -1 301 63 1 LAVA\ntp 300.5 64 0.5\nlook 0 0\ntick 4\nlook 90 0\ntick 4");
+		assertEquals(Material.STONE, world.getBlockAt(300, 63, 0).getType());
+		console.exec("tick 4");
+		assertEquals(Material.LAVA, world.getBlockAt(300, 63, 0).getType());
+	}
 }
