@@ -113,8 +113,7 @@ public class Blizzard extends WaterAbility implements AddonAbility {
 					
 				}
 				
-				// The timeout check is reached only while a waterbendable block lies near the
-				// target. The cooldown starts only when the ability ends here.
+				// The cooldown starts only when the ability ends here, at its timeout.
 				if (this.getStartTime()+duration < System.currentTimeMillis()) {
 					
 					this.bPlayer.addCooldown(this);
@@ -127,7 +126,8 @@ public class Blizzard extends WaterAbility implements AddonAbility {
 			}
 		}
 		
-		return;
+		// With no waterbendable block near the target the cast ends.
+		this.remove();
 		
 	}
 	

@@ -1,6 +1,7 @@
 package me.dorvato.blizzard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -43,5 +44,13 @@ class BlizzardTest {
 	void withoutWaterNearTheTargetNothingHappens() {
 		console.exec("player Hama\nop\nelement Water\nbind Blizzard\ntp 200.5 64 0.5 0 30\nspawn zombie 200.5 61 6.5\nclick\ntick 2");
 		assertEquals(20, ((LivingEntity) console.getSpawned()).getHealth());
+	}
+
+	@Test
+	void aCastWithoutWaterEndsAndNeverFiresLater() {
+		console.exec("player Ming\nop\nelement Water\nbind Blizzard\ntp 300.5 64 0.5 0 30\nspawn zombie 300.5 61 6.5\nclick\ntick 2\n"
+				+ "block 300 62 4 STATIONARY_WATER\ntick 2");
+		assertEquals(20, ((LivingEntity) console.getSpawned()).getHealth());
+		assertFalse(BendingPlayer.of("Ming").isOnCooldown("Blizzard"));
 	}
 }
