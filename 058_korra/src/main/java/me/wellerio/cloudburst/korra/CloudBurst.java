@@ -213,7 +213,7 @@ public class CloudBurst extends AirAbility implements AddonAbility {
 		if(coolLava){ // Checks to see if lava cooling is enabled (CoolLava is set to true in config)
 			// Lava within 5 blocks of the ball becomes obsidian, but only when CoolLava is true.
 			for(Block b : GeneralMethods.getBlocksAroundPoint(loc, 5)){ // creates a list of blocks around the ability's location
-				if(b.getType() == Material.LAVA){ // checks if any of the blocks around are lava
+				if(b.getType() == Material.LAVA || b.getType() == Material.STATIONARY_LAVA){ // checks if any of the blocks around are lava
 					b.setType(Material.OBSIDIAN); // changes block to obsidian
 				}
 			}

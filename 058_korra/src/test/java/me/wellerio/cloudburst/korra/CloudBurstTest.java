@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,7 @@ import standin.Host;
 
 class CloudBurstTest {
 	private final Console console = new Console();
+	private final World world = Bukkit.getWorld("world");
 
 	@BeforeAll
 	static void load() throws IOException {
@@ -48,5 +52,13 @@ class CloudBurstTest {
 	void theBallEndsWhenItsCasterDies() {
 		console.exec("player Gyatso\nelement Air\nbind CloudBurst\ntp 200.5 64 0.5 0 0\nsneak\ntick 11\nunsneak\ntick 1\ndie\ntick 1");
 		assertFalse(CoreAbility.hasAbility(console.getPlayer(), CloudBurst.class));
+	}
+
+	@Test
+	void flowingAndStillLavaNearTheBurstBecomeObsidian() {
+		console.exec("player Tenzin\nelement Air\nbind CloudBurst\ntp 100.5 64 0.5 0 0\nfill 100 64 8 100 66 8 LAVA\n"
+				+ "block 102 65 10 STATIONARY_LAVA\nsneak\ntick 11\nunsneak\ntick 4");
+		assertEquals(Material.OBSIDIAN, world.getBlockAt(100, 64, 8).getType());
+		assertEquals(Material.OBSIDIAN, world.getBlockAt(102, 65, 10).getType());
 	}
 }
