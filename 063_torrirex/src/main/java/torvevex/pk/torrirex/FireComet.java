@@ -16,7 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -68,11 +70,11 @@ public class FireComet extends AddonAbility {
 	private boolean throwblocks = THROWBLOCK;
 	
     /**
-     * Static and shared by all comets; FireCometListener reads both to decide whether falling
-     * blocks may land.
+     * Static and shared by all comets; FireCometListener reads both to decide whether a falling
+     * block may land: the comets' thrown blocks still in the air are in blocksDropping.
      */
     public static boolean keepthrownblocks = KEEPTHROWBLOCK;
-    public static boolean blocksDropping = false;
+    public static Set<Entity> blocksDropping = ConcurrentHashMap.newKeySet();
     
     public ParticleEffect particleOrbital = ParticleEffect.DRIP_LAVA;
     public ParticleEffect particleNucleus = ParticleEffect.FLAME;
@@ -352,12 +354,12 @@ public class FireComet extends AddonAbility {
 						float y = -2F + (float)(Math.random()*5);
 						float z = -2F + (float)(Math.random()*5);
 			        
-						blocksDropping = true;
 						// Uses the block's current type, which by now is air or the material
 						// copied from below.
 						FallingBlock fallingblock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), (byte)b.getData());
 						fallingblock.setDropItem(false);
 						fallingblock.setVelocity(new Vector(x, y, z));
+						blocksDropping.add(fallingblock);
 					}
 		}
 		explodedBlocks.put(this.getPlayer().getUniqueId(), explBlc);

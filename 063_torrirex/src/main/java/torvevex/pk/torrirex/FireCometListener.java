@@ -29,9 +29,8 @@ public class FireCometListener implements Listener {
 	
 	@EventHandler(priority = EventPriority.NORMAL)
     public void onFallingBlockDrop(EntityChangeBlockEvent e) {
-        // Checks only the two static flags, not the entity, so it cancels every entity block
-        // change while the flags hold.
-        if (!FireComet.keepthrownblocks && FireComet.blocksDropping) {
+        // Only a comet's own thrown blocks are kept from landing, unless they are to be kept.
+        if (FireComet.blocksDropping.remove(e.getEntity()) && !FireComet.keepthrownblocks) {
             e.setCancelled(true);
         }
     }

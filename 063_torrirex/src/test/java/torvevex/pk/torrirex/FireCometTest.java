@@ -9,11 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +56,14 @@ class FireCometTest {
 				+ "block 200 65 13 STONE\nsneak\ntick 60");
 		assertEquals(Material.AIR, world.getBlockAt(200, 65, 13).getType());
 		assertEquals(2, world.getEntities().stream().filter(e -> e instanceof FallingBlock && !before.contains(e)).count());
+	}
+
+	@Test
+	void anotherFallingBlockStillLandsAfterAComet() {
+		console.exec("player Iroh\nelement Fire\nbind FireComet\ntp 300.5 64 0.5 0 0\nblock 300 65 12 STONE\nsneak\ntick 60\n"
+				+ "block 310 63 0 STONE");
+		world.spawnFallingBlock(new Location(world, 310.5, 65.5, 0.5), Material.SAND, (byte) 0).setVelocity(new Vector(0, -1, 0));
+		console.exec("tick 3");
+		assertEquals(Material.SAND, world.getBlockAt(310, 64, 0).getType());
 	}
 }
