@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft server API (Bukkit): the one world, empty AIR except the blocks that
-// were set, with its entities and time of day.
+// Stand-in for the Minecraft server API (Bukkit): the one world, empty AIR above a BEDROCK floor at
+// y 0 except the blocks that were set, with its entities and time of day.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class World {
 
 	public Material typeAt(int x, int y, int z) {
 		Object[] b = blocks.get(List.of(x, y, z));
-		return b == null ? Material.AIR : (Material) b[0];
+		return b == null ? (y == 0 ? Material.BEDROCK : Material.AIR) : (Material) b[0];
 	}
 
 	public byte dataAt(int x, int y, int z) {
@@ -60,14 +60,14 @@ public class World {
 	}
 
 	public void setBlock(int x, int y, int z, Material type, byte data) {
-		if (type == Material.AIR) {
+		if (type == Material.AIR && y != 0) {
 			blocks.remove(List.of(x, y, z));
 		} else {
 			blocks.put(List.of(x, y, z), new Object[] { type, data });
 		}
 	}
 
-	/** Every block that is not AIR, in coordinate order. */
+	/** Every block that differs from the empty world, in coordinate order. */
 	public List<Block> getSetBlocks() {
 		List<Block> list = new ArrayList<>();
 		for (List<Integer> k : blocks.keySet()) {

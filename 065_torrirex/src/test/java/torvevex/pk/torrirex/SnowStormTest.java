@@ -15,6 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import com.projectkorra.projectkorra.BendingPlayer;
 
@@ -52,5 +53,15 @@ class SnowStormTest {
 		console.exec("tick 100");
 		assertEquals(Material.AIR, world.getBlockAt(103, 64, 0).getType());
 		assertTrue(BendingPlayer.of("Desna").isOnCooldown("SnowStorm"));
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void overASmallFloorTheSnowFallsToTheBedrockAndTheStormEnds() {
+		console.exec("player Ming\nop\nelement Water\nbind SnowStorm\nfill 197 63 -3 203 63 3 STONE\ntp 200.5 64 0.5\n"
+				+ "sneak\ntick 43");
+		assertEquals(Material.SNOW, world.getBlockAt(200, 1, 4).getType());
+		console.exec("tick 100");
+		assertTrue(BendingPlayer.of("Ming").isOnCooldown("SnowStorm"));
 	}
 }
