@@ -117,7 +117,10 @@ public class Console {
 				bp.getElements().clear();
 				later.clear();
 				for (String e : Arrays.copyOfRange(a, 1, a.length)) {
-					bp.getElements().add(Element.getType(e));
+					// The old generation has no Avatar element: its list leaves it out.
+					if (Element.getType(e) != null) {
+						bp.getElements().add(Element.getType(e));
+					}
 					later.add(com.projectkorra.projectkorra.Element.getElement(e));
 				}
 				System.out.println(player.getName() + " bends " + later);

@@ -46,4 +46,11 @@ class VolkanTest {
 		assertFalse(BendingPlayer.of("Bumi").isOnCooldown("Volkan"));
 		assertEquals(Material.STONE, world.getBlockAt(100, 63, 3).getType());
 	}
+
+	@Test
+	void anAvatarWhoBendsEarthUsesItToo() {
+		console.exec("player Kyoshi\nelement Avatar Earth\nbind Volkan\ntp 200.5 64 0.5\nfill 197 63 0 203 63 12 STONE\n"
+				+ "spawn zombie 200.5 64 4.5\nlook 0 45\nsneak\nlook 0 0\nclick\ntick 1");
+		assertEquals(15, ((LivingEntity) console.getSpawned()).getHealth());
+	}
 }
