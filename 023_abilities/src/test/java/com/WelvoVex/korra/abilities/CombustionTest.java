@@ -14,7 +14,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.projectkorra.projectkorra.BendingPlayer;
-import com.projectkorra.projectkorra.configuration.ConfigManager;
 
 import standin.Console;
 import standin.Host;
@@ -47,9 +46,7 @@ class CombustionTest {
 
 	@Test
 	void aBrokenWallRegenerates() {
-		// Set where the part reads it: the console's config command writes the plug-in's getConfig().
-		ConfigManager.defaultConfig.get().set("ExtraAbilities.AddonDev.Combustion.regenTime", 500);
-		console.exec("player Azula\nop\nelement Fire\nbind Combustion\ntp 300.5 64 0.5\nfill 299 64 8 301 66 8 STONE\n"
+		console.exec("config ExtraAbilities.AddonDev.Combustion.regenTime 500\nplayer Azula\nop\nelement Fire\nbind Combustion\ntp 300.5 64 0.5\nfill 299 64 8 301 66 8 STONE\n"
 				+ "sneak\ntick 31\nunsneak\ntick 3");
 		assertEquals(Material.AIR, world.getBlockAt(300, 65, 8).getType());
 		console.exec("tick 10");

@@ -1,7 +1,6 @@
 package me.lorrerix.korra.abilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,8 +47,7 @@ class EarthSkateTest {
 				+ "wear LEATHER_BOOTS\nsprint\nclick\ntick 40");
 		Player p = console.getPlayer();
 		assertEquals(new ItemStack(Material.LEATHER_BOOTS), p.getInventory().getBoots());
-		p.remove(); // dead as far as the part can see (the stand-in's death drops cannot run yet)
-		console.exec("tick 2");
-		assertFalse(Bukkit.getWorld("world").getEntities().stream().anyMatch(e -> e instanceof Item));
+		console.exec("die\ntick 2");
+		assertEquals(1, Bukkit.getWorld("world").getEntities().stream().filter(e -> e instanceof Item).count(), "the worn pair");
 	}
 }
