@@ -60,7 +60,7 @@ public class World {
 	}
 
 	public void setBlock(int x, int y, int z, Material type, byte data) {
-		if (type == Material.AIR && y != 0) {
+		if (type == (y == 0 ? Material.BEDROCK : Material.AIR)) {
 			blocks.remove(List.of(x, y, z));
 		} else {
 			blocks.put(List.of(x, y, z), new Object[] { type, data });

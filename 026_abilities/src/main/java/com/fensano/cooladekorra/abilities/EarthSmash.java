@@ -19,8 +19,9 @@ import org.bukkit.util.Vector;
 /**
  * One EarthSmash: charged while its player sneaks, raised on release as a clump of earth where the
  * player looks, grabbed by aiming at it and sneaking, and shot along the gaze by a left click while
- * grabbed; a player standing on it who sneaks rides it along his gaze. The static fields are the settings EarthSmashAbility.loadConfig() may replace; their
- * initial values are the defaults. The AS_ values apply while the player is in the Avatar State.
+ * grabbed; a player standing on it who sneaks rides it along his gaze. The static fields are the
+ * settings EarthSmashAbility.loadConfig() may replace; their initial values are the defaults. The AS_
+ * values apply while the player is in the Avatar State.
  */
 public class EarthSmash {
 
