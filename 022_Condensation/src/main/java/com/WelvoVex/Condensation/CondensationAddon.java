@@ -4,11 +4,14 @@ import com.projectkorra.projectkorra.Element;
 import com.projectkorra.projectkorra.ProjectKorra;
 import com.projectkorra.projectkorra.ability.AbilityModule;
 
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.PermissionDefault;
 
 public class CondensationAddon extends AbilityModule {
 	
 	public static CondensationAddon ability;
+	private CListener listener;
+	private int task;
 
 	public CondensationAddon() {
 		super("Condensation");
@@ -48,12 +51,12 @@ public class CondensationAddon extends AbilityModule {
 	public void onThisLoad() {
 		ProjectKorra.plugin.getLogger().info("Enabling Addon Ability " + this.getName() + " by " + this.getAuthor());
 
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new CListener(), ProjectKorra.plugin);
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener = new CListener(), ProjectKorra.plugin);
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(new CPermissions().condensationPerm);
 		// Grants the ability to every player by default.
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.Condensation").setDefault(PermissionDefault.TRUE);
 		// Starts immediately with a period of one tick.
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new CManager(),
+		task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new CManager(),
 				0L, 1);
 	}
 
@@ -62,6 +65,8 @@ public class CondensationAddon extends AbilityModule {
 		ProjectKorra.plugin.getLogger().info("Disabled " + this.getName());
 
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new CPermissions().condensationPerm);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
+		HandlerList.unregisterAll(listener);
 		// Drops all active instances.
 		Condensation.removeAll();
 	}

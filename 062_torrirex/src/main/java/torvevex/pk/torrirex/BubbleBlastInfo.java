@@ -13,6 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.permissions.Permission;
@@ -24,6 +25,7 @@ import org.bukkit.permissions.PermissionDefault;
 public class BubbleBlastInfo extends AbilityModule implements Runnable, Listener {
 
 	private static final Permission bubbleblastPerm = new Permission("bending.ability.BubbleBlast");
+	private int task;
 
 	public BubbleBlastInfo() {
 		super("BubbleBlast");
@@ -68,7 +70,7 @@ public class BubbleBlastInfo extends AbilityModule implements Runnable, Listener
 	public void onThisLoad() {
 		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(this, ProjectKorra.plugin);
 		// Delay 0 and period 1 tick advance every active blast once per server tick.
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);
+		task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(bubbleblastPerm);
 		// Every player gets the permission unless it is explicitly denied.
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.BubbleBlast").setDefault(PermissionDefault.TRUE);
@@ -88,6 +90,8 @@ public class BubbleBlastInfo extends AbilityModule implements Runnable, Listener
 	public void stop() {
 		ProjectKorra.plugin.getLogger().info(getName() + " ability has been disabled.");
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(bubbleblastPerm);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
+		HandlerList.unregisterAll(this);
 
 		// Ends any blasts still in flight when the module stops.
 		CoreAbility.removeAll(BubbleBlast.class);

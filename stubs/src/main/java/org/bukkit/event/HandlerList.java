@@ -12,7 +12,17 @@ public class HandlerList {
 	public record Handler(Listener listener, Method method, EventHandler annotation) {
 	}
 
+	private static final List<HandlerList> all = new ArrayList<>();
 	private final List<Handler> handlers = new ArrayList<>();
+
+	public HandlerList() {
+		all.add(this);
+	}
+
+	/** Takes the listener out of every event's handlers. */
+	public static void unregisterAll(Listener listener) {
+		all.forEach(list -> list.unregister(listener));
+	}
 
 	public void register(Handler handler) {
 		handlers.add(handler);

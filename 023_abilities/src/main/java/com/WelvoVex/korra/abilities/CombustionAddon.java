@@ -7,6 +7,7 @@ import com.projectkorra.projectkorra.ability.AbilityModule;
 import com.projectkorra.projectkorra.configuration.ConfigManager;
 
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.PermissionDefault;
 import org.bukkit.plugin.Plugin;
 
@@ -19,6 +20,8 @@ public class CombustionAddon extends AbilityModule {
     private Plugin pk;
     
     public static CombustionAddon ability;
+    private CombustionListener listener;
+    private int task;
 
     public CombustionAddon() {
         super("Combustion");
@@ -64,14 +67,14 @@ public class CombustionAddon extends AbilityModule {
     loadConfig();
     
     ProjectKorra.plugin.getLogger().info(getName()+ " " + getVersion() + " developed by " + getAuthor() + " has been loaded!");
-    ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new CombustionListener(), ProjectKorra.plugin);
+    ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener = new CombustionListener(), ProjectKorra.plugin);
     ProjectKorra.plugin.getServer().getPluginManager().addPermission(new CombustionPermissions().perm);
     // Must follow addPermission: getPermission returns null for a name not yet added, and
     // setDefault would then throw.
     ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.Combustion").setDefault(PermissionDefault.OP);
 
     // No delay and a one-tick period, so every instance advances each server tick.
-    ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new CombustionManager(), 0L, 1L);
+    task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new CombustionManager(), 0L, 1L);
     }
       
     public void loadConfig() {
@@ -103,6 +106,8 @@ public class CombustionAddon extends AbilityModule {
         ProjectKorra.plugin.getLogger().info(getName()+" addon ability disabled.");
         // Removal goes by permission name, so this fresh object matches the one added on load.
         ProjectKorra.plugin.getServer().getPluginManager().removePermission(new CombustionPermissions().perm);
+        ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
+        HandlerList.unregisterAll(listener);
         Combustion.removeAll();
     }
 
