@@ -73,7 +73,7 @@ public class MedicalKitListener implements Listener {
 		BendingPlayer bPlayer = Methods.getBendingPlayer(player.getName());
 		String ability = Methods.getBoundAbility(player);
 
-		if (ability == null)
+		if (ability == null || !event.isSneaking())
 			return;
 		if (ability.equalsIgnoreCase("MedicalKit")) {
 			if (!Methods.canBend(player.getName(), "MedicalKit"))
@@ -196,15 +196,16 @@ public class MedicalKitListener implements Listener {
 			double z = Math.cos(radius2);
 
 			Location loc = playerEyeLocation.clone();
-			for (int i = 1; i <= range; i++) {
+			probes: for (int i = 1; i <= range; i++) {
 				loc.add(i * x, i * z, i * y);
 				if (Arrays.asList(passableBlocks).contains(
 				        loc.getBlock().getType())) {
 
-					// only the first entity found around the point is checked
+					// the first living entity other than the caster around the point is treated,
+					// and the probing ends there
 					Iterator<?> iterator = Methods.getEntitiesAroundPoint(
 					        loc, 2.0).iterator();
-					if (iterator.hasNext()) {
+					while (iterator.hasNext()) {
 						Entity e = (Entity) iterator.next();
 						if (e instanceof LivingEntity
 						        && e.getEntityId() != player.getEntityId()) {
@@ -251,6 +252,7 @@ public class MedicalKitListener implements Listener {
 								}
 
 							}.runTaskTimer(ProjectKorra.plugin, 0, 10);
+							break probes;
 						}
 					}
 				} else {
