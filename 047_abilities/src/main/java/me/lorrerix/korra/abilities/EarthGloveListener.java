@@ -118,7 +118,7 @@ public class EarthGloveListener implements Listener {
 							// loc is the position before this tick's push. Moving less than 0.5
 							// blocks means the glove is blocked.
 							if (stand.getEyeLocation().distance(loc) < 0.5) {
-								stand.remove();
+								destroy(stand);
 							}
 						}
 					}.runTaskLater(ProjectKorra.plugin, 1L);
@@ -209,7 +209,10 @@ public class EarthGloveListener implements Listener {
 				
 				if (!player.isOnline() || player.getWorld() != stand.getWorld() || player.isDead() || stand.isDead()) {
 					this.cancel();
-					destroy(stand);
+					// A glove that was already destroyed is not broken a second time.
+					if (!stand.isDead()) {
+						destroy(stand);
+					}
 				}
 			}
 		}.runTaskTimer(ProjectKorra.plugin, 0L, 1L);
