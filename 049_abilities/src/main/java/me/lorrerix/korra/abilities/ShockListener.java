@@ -91,6 +91,8 @@ public class ShockListener implements Listener {
 					
 					// Position captured at the hit. The target is pulled back here every 2 ticks.
 					final Location loc = mob.getLocation();
+					// Flight the target was allowed before the hold is given back on release.
+					final boolean couldFly = mob instanceof Player && ((Player) mob).getAllowFlight();
 						
 					new BukkitRunnable(){
 		    			public void run(){
@@ -155,7 +157,7 @@ public class ShockListener implements Listener {
 				    			Player mobPlayer = (Player)mob;
 				    			BendingPlayer mobBendingPlayer = GeneralMethods.getBendingPlayer(mobPlayer.getName());
 								mobBendingPlayer.unblockChi();
-								mobPlayer.setAllowFlight(false);
+								mobPlayer.setAllowFlight(couldFly);
 				    		}
 				    		// Removing the entry stops the watcher and makes the target shockable
 				    		// again.
@@ -180,7 +182,7 @@ public class ShockListener implements Listener {
 					    			if(mobPlayer.isOnline()) {
 					    				mobBendingPlayer.unblockChi();
 					    			}
-									mobPlayer.setAllowFlight(false);
+									mobPlayer.setAllowFlight(couldFly);
 					    		}
 					    		isParalyzed.remove(mob.getUniqueId());
 					    		// Cancels the scheduled release so cleanup runs only once.
