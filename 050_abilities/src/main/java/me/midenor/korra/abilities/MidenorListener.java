@@ -79,7 +79,7 @@ public class MidenorListener implements Listener {
 			for (int i = 1; i <= range; i++) {
 				
 				loc.add(i * x, i * z, i * y);
-				ParticleEffect.PORTAL.display(player.getLocation(), (float) Math.random(), (float) Math.random(), (float) Math.random(), 0.3F, 20);
+				ParticleEffect.PORTAL.display(loc, (float) Math.random(), (float) Math.random(), (float) Math.random(), 0.3F, 20);
 				// 600 ticks is 30 seconds at 20 ticks per second.
 				player.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 600, 600));
 				loc.subtract(i * x, i * z, i * y);
