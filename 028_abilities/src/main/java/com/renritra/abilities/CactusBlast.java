@@ -109,7 +109,7 @@ public class CactusBlast extends PlantAbility implements AddonAbility {
                     if (CactusBlast.DESTROYSOURCE) {
                         // The top block goes, not the selected one. If the column is one block
                         // tall, the source itself disappears and the next progress() call ends the
-                        // ability.
+                        // ability with the cooldown.
                         cactus.getBlock().setType(Material.AIR);
                         splatterCactus(cactus.getBlock().getLocation());
                     } else {
@@ -201,13 +201,16 @@ public class CactusBlast extends PlantAbility implements AddonAbility {
             return;
         }
 
-        // The source must stay within 8 blocks of the player, independent of RANGE.
+        // The source must stay within 8 blocks of the player, independent of RANGE. Ending after a
+        // throw, here or below, still starts the cooldown.
         if (bPlayer.isOnCooldown(this) || !bPlayer.canBend(this) || bPlayer.getBoundAbility() == null || location.distance(getPlayer().getLocation()) > 8) {
+            if (blasts >= 1) this.bPlayer.addCooldown(this, COOLDOWN);
             remove();
             return;
         }
 
         if (location.getBlock().getType() != Material.CACTUS) { //Should delete itself if cactus does not exist
+            if (blasts >= 1) this.bPlayer.addCooldown(this, COOLDOWN);
             remove();
             return;
         }

@@ -100,7 +100,7 @@ public class CactusBlastListener implements Listener {
         // through other blocks rather than stopping at them.
         for (double i = 0; i <= range; i += 1) {
             Block block = location.clone().add(vector.clone().multiply(i)).getBlock();
-            if (!GeneralMethods.isRegionProtectedFromBuild(player, "PlantArmor", location)
+            if (!GeneralMethods.isRegionProtectedFromBuild(player, "CactusBlast", block.getLocation())
                     && block.getType() == Material.CACTUS && !TempBlock.isTempBlock(block)) {
                 return block;
             }

@@ -1,6 +1,7 @@
 package com.renritra.abilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,7 @@ import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.projectkorra.ProjectKorra.BendingPlayer;
 import com.projectkorra.projectkorra.ability.CoreAbility;
 
 import standin.Console;
@@ -39,5 +41,18 @@ class CactusBlastTest {
 		assertEquals(Material.CACTUS, world.getBlockAt(3, 64, 100).getType());
 		console.exec("tick 2");
 		assertTrue(zombie.getHealth() < 20);
+	}
+
+	@Test
+	void aThrowThatEndsByLosingTheSourceStillStartsTheCooldown() {
+		// A one-block cactus is used up by its throw; a player who walks off leaves the source.
+		console.exec("player Pablo\nop\nelement Water\nbind CactusBlast\nblock 100 64 2 CACTUS\n"
+				+ "tp 100.5 64 0.5 0 30\nsneak\nclick\ntick 1");
+		assertFalse(CoreAbility.hasAbility(console.getPlayer(), CactusBlast.class));
+		assertTrue(BendingPlayer.of("Pablo").isOnCooldown("CactusBlast"));
+		console.exec("player Rita\nop\nelement Water\nbind CactusBlast\nfill 110 64 2 110 65 2 CACTUS\n"
+				+ "tp 110.5 64 0.5 0 30\nsneak\nclick\ntp 110.5 64 20\ntick 1");
+		assertFalse(CoreAbility.hasAbility(console.getPlayer(), CactusBlast.class));
+		assertTrue(BendingPlayer.of("Rita").isOnCooldown("CactusBlast"));
 	}
 }
