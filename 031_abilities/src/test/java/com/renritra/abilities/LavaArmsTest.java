@@ -1,6 +1,7 @@
 package com.renritra.abilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.event.entity.EntityCombustEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -52,7 +54,13 @@ class LavaArmsTest {
 		console.exec("player Ghazan\nop\nelement Earth\nbind LavaArms\ntp 200.5 64 0.5 0 40\nblock 200 63 3 LAVA\n"
 				+ "sneak\ntick 1\ndamage LAVA 4");
 		assertEquals(20, console.getPlayer().getHealth());
+		EntityCombustEvent burn = new EntityCombustEvent(console.getPlayer(), 5);
+		Bukkit.getPluginManager().callEvent(burn);
+		assertTrue(burn.isCancelled(), "the arm beside the player does not set him alight");
 		console.exec("block 200 64 0 FIRE\ndamage FIRE 1");
 		assertEquals(19, console.getPlayer().getHealth());
+		burn = new EntityCombustEvent(console.getPlayer(), 5);
+		Bukkit.getPluginManager().callEvent(burn);
+		assertFalse(burn.isCancelled());
 	}
 }
