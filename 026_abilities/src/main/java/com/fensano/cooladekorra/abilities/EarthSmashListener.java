@@ -80,7 +80,7 @@ public class EarthSmashListener implements Listener {
 	private boolean earthSmashCheck(Player player) {
 		String ability = Methods.getBoundAbility(player);
 		if (ability == null) return false;
-		if (Methods.isWeapon(player.getItemInHand().getType()) && !ProjectKorra.plugin.getConfig().getBoolean("Properties.Air.CanBendWithWeapons")) return false;
+		if (Methods.isWeapon(player.getItemInHand().getType()) && !ProjectKorra.plugin.getConfig().getBoolean("Properties.Earth.CanBendWithWeapons")) return false;
 		if (!(ability.equalsIgnoreCase("EarthSmash"))) return false;
 		if (Paralyze.isParalyzed(player) || (Bloodbending.isBloodbended(player)) || (Methods.isChiBlocked(player.getName())))  {
 			return false;
