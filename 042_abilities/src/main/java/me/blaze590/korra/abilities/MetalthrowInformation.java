@@ -82,6 +82,8 @@ public class MetalthrowInformation extends AbilityModule {
 
 	@Override
 	public void stop() {
+		// Removal goes by name, so the next load can add the permission again.
+		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new MetalthrowPermissions().metalthrowDefault);
 	}
 
 

@@ -29,8 +29,8 @@ public class MetalthrowListener implements Listener {
 	 * These values are read once, when the listener is built, so later config edits only apply to
 	 * a new listener.
 	 */
-	public final double damage = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.ExampleDev.Metalthrow.damage");
-	public final double speed = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.ExampleDev.Metalthrow.speed");
+	public final double damage = ProjectKorra.plugin.getConfig().getDouble("ExtraAbilities.ExampleDev.Metalthrow.damage");
+	public final double speed = ProjectKorra.plugin.getConfig().getDouble("ExtraAbilities.ExampleDev.Metalthrow.speed");
 	public final int distance = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.ExampleDev.Metalthrow.distance");
 	
 

@@ -1,5 +1,6 @@
 package me.blaze590.korra.abilities;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -55,5 +56,20 @@ class MetalThrowTest {
 				+ "spawn zombie 300.5 66 18.5\ntick 1");
 		assertEquals(20, ((LivingEntity) console.getSpawned()).getHealth());
 		assertEquals(1, ingotsAround(300.5));
+	}
+
+	@Test
+	void fractionalDamageAndSpeedAreReadAsConfigured() {
+		console.exec("config ExtraAbilities.ExampleDev.Metalthrow.damage 2.5\nconfig ExtraAbilities.ExampleDev.Metalthrow.speed 0.5");
+		MetalthrowListener listener = new MetalthrowListener();
+		assertEquals(2.5, listener.damage);
+		assertEquals(0.5, listener.speed, "an ingot thrown at speed 0 would not fly");
+	}
+
+	@Test
+	void theModuleLoadsAgainAfterItStops() {
+		MetalthrowInformation module = new MetalthrowInformation();
+		module.stop();
+		assertDoesNotThrow(module::onThisLoad);
 	}
 }
