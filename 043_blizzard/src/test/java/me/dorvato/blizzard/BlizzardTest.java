@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.projectkorra.projectkorra.BendingPlayer;
+import com.projectkorra.projectkorra.ability.CoreAbility;
 
 import standin.Console;
 import standin.Host;
@@ -52,5 +53,12 @@ class BlizzardTest {
 				+ "block 300 62 4 STATIONARY_WATER\ntick 2");
 		assertEquals(20, ((LivingEntity) console.getSpawned()).getHealth());
 		assertFalse(BendingPlayer.of("Ming").isOnCooldown("Blizzard"));
+	}
+
+	@Test
+	void aSecondSwingWhileABlizzardRagesStartsNoOther() {
+		console.exec("player Yue\nop\nelement Water\nbind Blizzard\ntp 400.5 64 0.5 0 30\nblock 400 62 4 STATIONARY_WATER\n"
+				+ "click\ntick 2\nclick\ntick 1");
+		assertEquals(1, CoreAbility.getAbilities(console.getPlayer(), Blizzard.class).size());
 	}
 }
