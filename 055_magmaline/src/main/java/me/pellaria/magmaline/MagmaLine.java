@@ -15,6 +15,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionDefault;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -27,6 +28,7 @@ import org.bukkit.util.Vector;
 public class MagmaLine extends LavaAbility implements AddonAbility {
 
 	private static Config config;
+	private static MagmaLineListener listener;
 	
 	private Location loc;
 	private boolean clicked = false, sourceRevertCalled = false;
@@ -118,8 +120,10 @@ public class MagmaLine extends LavaAbility implements AddonAbility {
 			}
 
 			// Normalizing makes each step exactly one block, however long the summed heading has
-			// grown.
-			this.loc = this.loc.add(this.direction.normalize());
+			// grown. A cleared heading leaves the line where it is until it is steered again.
+			if (this.direction.lengthSquared() > 0) {
+				this.loc = this.loc.add(this.direction.normalize());
+			}
 			this.length++;
 
 			// Length counts steps, including skipped ones, so the line ends after maxLength ticks.
@@ -214,16 +218,18 @@ public class MagmaLine extends LavaAbility implements AddonAbility {
 		
 		config.save();
 		
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new MagmaLineListener(), ProjectKorra.plugin);
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener = new MagmaLineListener(), ProjectKorra.plugin);
 		
 		// Bukkit throws if a permission is added twice, so it is added only when absent.
-		if (!ProjectKorra.plugin.getServer().getPluginManager().getPermissions().contains(new Permission("bending.ability.magmaline"))) {
+		if (ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.magmaline") == null) {
 			ProjectKorra.plugin.getServer().getPluginManager().addPermission(new Permission("bending.ability.magmaline"));
 			ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.magmaline").setDefault(PermissionDefault.TRUE);
 		}
 	}
 
-	public void stop() {}
+	public void stop() {
+		HandlerList.unregisterAll(listener);
+	}
 	
 	public static FileConfiguration config() {
 		return MagmaLine.config.get();

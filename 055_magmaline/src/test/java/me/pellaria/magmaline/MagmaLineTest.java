@@ -13,6 +13,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.projectkorra.projectkorra.BendingPlayer;
+import com.projectkorra.projectkorra.ability.AddonAbility;
+import com.projectkorra.projectkorra.ability.CoreAbility;
 
 import standin.Console;
 import standin.Host;
@@ -44,5 +46,15 @@ class MagmaLineTest {
 		console.exec("player Aang\nop\nelement Earth\nbind MagmaLine\nfill 190 63 0 210 63 20 DIRT\n"
 				+ "tp 200.5 64 0.5 0 40\nsneak\ntick 1\nlook 0 0\nclick\ntick 2\nlook 90 30\ntick 8");
 		assertEquals(Material.MAGMA, world.getBlockAt(195, 63, 5).getType());
+	}
+
+	@Test
+	void aSecondLoadKeepsTheAbilityWorking() {
+		AddonAbility ability = (AddonAbility) CoreAbility.getAbility("MagmaLine");
+		ability.stop();
+		ability.load();
+		console.exec("player Iroh\nop\nelement Earth\nbind MagmaLine\nfill 398 63 0 402 63 10 DIRT\n"
+				+ "tp 400.5 64 0.5 0 40\nsneak\ntick 1\nunsneak\nlook 0 0\nclick\ntick 5");
+		assertEquals(Material.MAGMA, world.getBlockAt(400, 63, 6).getType());
 	}
 }
