@@ -33,7 +33,7 @@ import org.bukkit.util.Vector;
 public class EarthWave extends EarthAbility implements AddonAbility, Listener {
     private static final boolean DEBUG_ENABLED = false;
     private static final Vector LAUNCH = new Vector(0, 0.1, 0);
-    private static final List<TempBlock> tempBlocks = new ArrayList<TempBlock>();
+    private final List<TempBlock> tempBlocks = new ArrayList<TempBlock>();
 
     private double distance = ConfigManager.getConfig().getDouble("ExtraAbilities.SampleAuthor.EarthWave.TravelDistance");
     private long cooldown = ConfigManager.getConfig().getLong("ExtraAbilities.SampleAuthor.EarthWave.Cooldown");
@@ -315,6 +315,11 @@ public class EarthWave extends EarthAbility implements AddonAbility, Listener {
         // canBend decides whether this player may use the ability now.
         if (!bPlayer.canBend(getAbility(this.getClass()))) {
             debug(player, "hasAbility == false");
+            return;
+        }
+
+        // The cooldown starts only when a wave ends, so no second wave starts while one travels.
+        if (hasAbility(player, EarthWave.class)) {
             return;
         }
 

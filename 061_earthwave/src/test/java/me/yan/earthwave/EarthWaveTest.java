@@ -50,4 +50,11 @@ class EarthWaveTest {
 		assertEquals(0.6, mob.getVelocity().getY(), 1e-9);
 		assertFalse(CoreAbility.hasAbility(console.getPlayer(), EarthWave.class));
 	}
+
+	@Test
+	void aSecondClickWhileAWaveTravelsStartsNoOther() {
+		console.exec("player Bolin\nelement Earth\nbind EarthWave\nfill 199 63 -1 201 63 30 DIRT\ntp 200.5 64 0.5 0 0\n"
+				+ "click\ntick 2\nclick\ntick 1");
+		assertEquals(1, CoreAbility.getAbilities(console.getPlayer(), EarthWave.class).size());
+	}
 }
