@@ -81,12 +81,13 @@ public class FartBlast {
 		// Runs exactly once per tick.
 		for (int i = 1; i < 2; i++) {
 			distance += 1;
-			// Moves the cloud one block opposite the current look direction, so it trails behind
-			// the player.
-			location = location.add(player.getLocation().getDirection().normalize().multiply(-1));
-			if (player.getLocation().getPitch() != 0) {
-				player.getLocation().setPitch(0);
+			Location look = player.getLocation();
+			if (look.getPitch() != 0) {
+				look.setPitch(0);
 			}
+			// Moves the cloud one block opposite the current look direction, levelled, so it trails
+			// behind the player.
+			location = location.add(look.getDirection().normalize().multiply(-1));
 			ParticleEffect.MOB_SPELL_AMBIENT.display(location, 0.3f, 0.3f, 0.3f, 0.2f, 30);
 			// Every living entity within 2 blocks of the cloud, except the caster, is infected
 			// again on each tick it stays in range.

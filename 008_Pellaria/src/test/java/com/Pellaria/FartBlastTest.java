@@ -39,6 +39,12 @@ class FartBlastTest {
 	}
 
 	@Test
+	void aCasterLookingDownStillBlastsALevelCloud() {
+		console.exec("player Tenzin\nop\nelement Air\nbind FartBlast\ntp 300.5 64 0.5 0 80\nspawn zombie 300.5 64 -2.5\nsneak\ntick 4");
+		assertTrue(((LivingEntity) console.getSpawned()).hasPotionEffect(PotionEffectType.POISON));
+	}
+
+	@Test
 	void releasingSneakStopsTheCloud() {
 		console.exec("player Gyatso\nop\nelement Air\nbind FartBlast\ntp 200.5 64 0.5 0 0\nspawn zombie 200.5 64 -4.5\nsneak\ntick 1\nunsneak\ntick 6");
 		assertEquals(0, ((LivingEntity) console.getSpawned()).getActivePotionEffects().size());
