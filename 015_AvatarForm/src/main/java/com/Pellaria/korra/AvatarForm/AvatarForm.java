@@ -147,6 +147,8 @@ public class AvatarForm {
 	
 	public static void removeAll() {
 		avatarform.clear();
+		players.clear();
+		time.clear();
 	}
 	
 }

@@ -8,10 +8,13 @@ import java.io.File;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 
 public class Information extends AbilityModule {
 
 	public static Config c;
+	private Activation listener;
+	private int task;
 	
 	public Information() {
 		super("AvatarForm");
@@ -53,9 +56,9 @@ public class Information extends AbilityModule {
 		// class loads.
 		loadConfig();
 		ProjectKorra.plugin.getLogger().info("AvatarForm ability loaded!");
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new Activation(), ProjectKorra.plugin);
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener = new Activation(), ProjectKorra.plugin);
 		// With a delay of 0 and a period of 1, progressAll runs on the main thread every tick.
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new Runner(), 0, 1);
+		task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new Runner(), 0, 1);
 	}
 
 	public void loadConfig() {
@@ -79,6 +82,8 @@ public class Information extends AbilityModule {
 	}
 	
 	public void stop() {
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
+		HandlerList.unregisterAll(listener);
 		AvatarForm.removeAll();
 		ProjectKorra.plugin.getLogger().info("AvatarForm ability disabled!");
 	}

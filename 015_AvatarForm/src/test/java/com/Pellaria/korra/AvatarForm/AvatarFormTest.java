@@ -12,6 +12,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.projectkorra.projectkorra.BendingPlayer;
+import com.projectkorra.projectkorra.ability.AbilityModule;
+import com.projectkorra.projectkorra.ability.AbilityModuleManager;
 
 import standin.Console;
 import standin.Host;
@@ -44,5 +46,17 @@ class AvatarFormTest {
 		console.exec("player Roku\nop\ntp 100.5 64 0.5\nbind AvatarForm\nclick\ntick 1\nclick\ntick 1");
 		assertEquals(0, console.getPlayer().getActivePotionEffects().size());
 		assertTrue(BendingPlayer.of("Roku").isOnCooldown("AvatarForm"));
+	}
+
+	@Test
+	void aFormActiveWhenTheModuleReloadsCanStartAgain() {
+		console.exec("player Kyoshi\nop\ntp 200.5 64 0.5\nbind AvatarForm\nclick\ntick 1");
+		Player p = console.getPlayer();
+		AbilityModule module = AbilityModuleManager.ability.stream().filter(m -> m.getName().equals("AvatarForm")).findFirst().orElseThrow();
+		module.stop();
+		module.onThisLoad();
+		p.getActivePotionEffects().forEach(e -> p.removePotionEffect(e.getType()));
+		console.exec("click\ntick 1");
+		assertEquals(9, p.getActivePotionEffects().size());
 	}
 }
