@@ -135,6 +135,7 @@ public class FireSwords extends FireAbility implements AddonAbility {
 		ConfigManager.getConfig().addDefault("ExtraAbilities.AK4.FireSwords.Duration", 10000);
 		ConfigManager.getConfig().addDefault("ExtraAbilities.AK4.FireSwords.Damage", 1);
 		ConfigManager.defaultConfig.save();
+		damage = ConfigManager.getConfig().getInt("ExtraAbilities.AK4.FireSwords.Damage");
 		fireSword = new ItemStack(Material.WOOD_SWORD, 1, (short) damage);
         ItemMeta fireMeta = fireSword.getItemMeta();
         fireMeta.setDisplayName(ChatColor.RED + "" + ChatColor.UNDERLINE + "Fire Sword");
