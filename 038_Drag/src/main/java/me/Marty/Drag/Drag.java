@@ -158,7 +158,7 @@ public class Drag extends AirAbility implements AddonAbility {
 		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new DragListener(), ProjectKorra.plugin);
 		Permission perm = new Permission("bending.ability.drag");
 		// The permission is added only if absent, and defaults to true for every player.
-		if (!ProjectKorra.plugin.getServer().getPluginManager().getPermissions().contains(perm)) {
+		if (ProjectKorra.plugin.getServer().getPluginManager().getPermission(perm.getName()) == null) {
 			ProjectKorra.plugin.getServer().getPluginManager().addPermission(perm);
 			perm.setDefault(PermissionDefault.TRUE);
 		}

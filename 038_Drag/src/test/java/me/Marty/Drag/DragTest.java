@@ -12,10 +12,13 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Item;
+import org.bukkit.permissions.PermissionDefault;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.projectkorra.projectkorra.BendingPlayer;
+import com.projectkorra.projectkorra.ability.AddonAbility;
+import com.projectkorra.projectkorra.ability.CoreAbility;
 
 import standin.Console;
 import standin.Host;
@@ -48,5 +51,13 @@ class DragTest {
 		assertEquals(Material.AIR, world.getBlockAt(105, 64, 0).getType(), "beetroot is grown at 3");
 		console.exec("unsneak\ntick 1");
 		assertTrue(BendingPlayer.of("Aang").isOnCooldown("Drag"));
+	}
+
+	@Test
+	void aSecondLoadKeepsThePermission() {
+		AddonAbility drag = (AddonAbility) CoreAbility.getAbility("Drag");
+		drag.stop();
+		drag.load();
+		assertEquals(PermissionDefault.TRUE, Bukkit.getPluginManager().getPermission("bending.ability.drag").getDefault());
 	}
 }
