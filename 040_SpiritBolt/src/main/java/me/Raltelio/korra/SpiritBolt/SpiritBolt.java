@@ -155,6 +155,7 @@ public class SpiritBolt extends AvatarAbility implements AddonAbility {
 				// 100 ticks is 5 seconds at 20 ticks per second.
 				entity.setFireTicks(100);
 				createExplosion(location, power, damage);
+				bPlayer.addCooldown(this);
 				remove();
 				return;
 			}

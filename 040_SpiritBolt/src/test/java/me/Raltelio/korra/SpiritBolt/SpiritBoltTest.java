@@ -33,6 +33,7 @@ class SpiritBoltTest {
 		assertEquals(17, ahead.getHealth());
 		assertTrue(ahead.getFireTicks() > 0);
 		assertEquals(20, aside.getHealth());
+		assertTrue(BendingPlayer.of("Wan").isOnCooldown("SpiritBolt"), "a hit sets the cooldown too");
 	}
 
 	@Test
