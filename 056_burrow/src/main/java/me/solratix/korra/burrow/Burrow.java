@@ -65,6 +65,7 @@ public class Burrow extends AddonAbility {
             this.remove();
             return false;
         } else if (GeneralMethods.isRegionProtectedFromBuild(this.getPlayer(), "Collapse", _player.getLocation())){
+            popUp();
             this.remove();
             return false;
         }
@@ -109,9 +110,9 @@ public class Burrow extends AddonAbility {
     public void popUp() {
         _player.setVelocity(new Vector(0,1,0));
         EarthMethods.playEarthbendingSound(_player.getLocation());
-        // Both air blocks are restored here, after the upward push.
-        topBlock.revertBlock();
-        bottomBlock.revertBlock();
+        // Both air blocks are restored half a second after the upward push, once the player is out.
+        topBlock.setRevertTime(500L);
+        bottomBlock.setRevertTime(500L);
     }
 
     public void reloadVariables() {

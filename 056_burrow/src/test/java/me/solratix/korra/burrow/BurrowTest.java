@@ -43,6 +43,8 @@ class BurrowTest {
 		assertTrue(BendingPlayer.of("Toph").isOnCooldown("Burrow"));
 		console.exec("unsneak\ntick 1");
 		assertEquals(1, p.getVelocity().getY());
+		assertEquals(Material.AIR, world.getBlockAt(100, 63, 0).getType(), "open while he rises out");
+		console.exec("tick 10");
 		assertEquals(Material.DIRT, world.getBlockAt(100, 63, 0).getType());
 		assertEquals(Material.DIRT, world.getBlockAt(100, 62, 0).getType());
 	}
@@ -50,7 +52,7 @@ class BurrowTest {
 	@Test
 	void theCasterIsLaunchedAfterFiveSecondsWhileStillSneaking() {
 		Player p = burrow("Bumi", 200);
-		console.exec("tick 101");
+		console.exec("tick 115");
 		assertTrue(p.isSneaking());
 		assertEquals(1, p.getVelocity().getY());
 		assertEquals(Material.DIRT, world.getBlockAt(200, 63, 0).getType());
@@ -59,7 +61,7 @@ class BurrowTest {
 	@Test
 	void aCasterWhoDiesInTheHoleLeavesNoHole() {
 		burrow("Haru", 300);
-		console.exec("die\ntick 1");
+		console.exec("die\ntick 12");
 		assertEquals(Material.DIRT, world.getBlockAt(300, 63, 0).getType());
 		assertEquals(Material.DIRT, world.getBlockAt(300, 62, 0).getType());
 	}
