@@ -205,6 +205,11 @@ public class SnowStorm extends AddonAbility {
 				for (; s < maxradius; s++) {
 					List<Location> locs = getCirclePoints(origin, 25, s, 1);
 					for (Location l : locs) {
+						// Each ring point is checked, as the rings reach past the stream point.
+						if (GeneralMethods.isRegionProtectedFromBuild(getPlayer(),
+						"SnowStorm", l)) {
+							continue;
+						}
 						for (Entity entity : GeneralMethods.getEntitiesAroundPoint(l,
 						2)) {
 							if (entity.getEntityId() == getPlayer().getEntityId()) {
@@ -225,11 +230,11 @@ public class SnowStorm extends AddonAbility {
 						// Climb to the first air block, then drop onto solid ground
 						Block blo = l.getBlock();
 						// Rises to the first air block, then sinks until the block below is solid,
-						// so snow rests on the ground.
+						// so snow rests on the ground; over the void it stops at the world's floor.
 						while (blo.getType() != Material.AIR) {
 							blo = blo.getRelative(BlockFace.UP);
 						}
-						while (!blo.getRelative(BlockFace.DOWN)
+						while (blo.getY() > 0 && !blo.getRelative(BlockFace.DOWN)
 						.getType()
 						.isSolid()) blo = blo.getRelative(BlockFace.DOWN);
 						TempBlock snow = new TempBlock(blo,

@@ -14,6 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.permissions.Permission;
@@ -27,6 +28,7 @@ Listener {
 	
 	private static final Permission snowstormPerm = new Permission(
 	"bending.ability.SnowStorm");
+	private int id;
 	
 	public SnowStormInfo() {
 		super("SnowStorm");
@@ -63,8 +65,9 @@ Listener {
 	public void onThisLoad() {
 		ProjectKorra.plugin.getServer().getPluginManager()
 		.registerEvents(this, ProjectKorra.plugin);
-		// A period of 1 with no delay calls progress on every server tick.
-		ProjectKorra.plugin.getServer().getScheduler()
+		// A period of 1 with no delay calls progress on every server tick. The task id is kept so
+		// stop() can cancel it.
+		id = ProjectKorra.plugin.getServer().getScheduler()
 		.scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);
 		ProjectKorra.plugin.getServer().getPluginManager()
 		.addPermission(snowstormPerm);
@@ -102,6 +105,8 @@ Listener {
 		ProjectKorra.plugin.getServer().getPluginManager()
 		.removePermission(snowstormPerm);
 		CoreAbility.removeAll(SnowStorm.class);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(id);
+		HandlerList.unregisterAll(this);
 	}
 	
 	/**

@@ -64,4 +64,11 @@ class SnowStormTest {
 		console.exec("tick 100");
 		assertTrue(BendingPlayer.of("Ming").isOnCooldown("SnowStorm"));
 	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void overAHoleInTheBedrockTheSnowStopsAtTheWorldsFloor() {
+		console.exec("player Kuruk\nop\nelement Water\nbind SnowStorm\ntp 300.5 64 0.5\nblock 301 0 1 AIR\nsneak\ntick 43");
+		assertEquals(Material.SNOW, world.getBlockAt(301, 0, 1).getType());
+	}
 }
