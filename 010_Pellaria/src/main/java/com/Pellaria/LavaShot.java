@@ -142,6 +142,7 @@ public class LavaShot extends LavaAbility implements AddonAbility {
 		c.addDefault("Abilities.LavaShot.Range", 30);
 		c.addDefault("Abilities.LavaShot.SourceRange", 7);
 		c.addDefault("Abilities.LavaShot.EarthSource", true);
+		c.addDefault("Abilities.LavaShot.Description", "Sneak at lava or earth to pick a source, or hold a lava bucket, then click to shoot lava. Click again to steer the shot.");
 		config.save();
 		
 		ProjectKorra.plugin.getLogger().info("LavaShot ability loaded!");

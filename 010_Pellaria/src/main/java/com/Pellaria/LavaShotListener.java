@@ -61,10 +61,10 @@ public class LavaShotListener implements Listener {
 		if (BendingPlayer.getBendingPlayer(player).canBend(CoreAbility.getAbility("LavaShot"))) {
 			if (player.isSneaking()) {
 				if (lavablock.containsKey(player)) {
-					// A previously picked block that is no longer lava becomes stone before it is
-					// dropped.
-					if (!ElementalAbility.isLava(lavablock.get(player))) {
-						lavablock.get(player).setType(Material.STONE);
+					// A previously picked block that was turned into lava goes back to what it was
+					// before it is dropped; a natural block is left as it is.
+					if (TempBlock.isTempBlock(lavablock.get(player))) {
+						TempBlock.get(lavablock.get(player)).revertBlock();
 					}
 					lavablock.remove(player);
 				}

@@ -65,4 +65,13 @@ class LavaShotTest {
 				+ "sneak\nunsneak\nlook 90 45\nsneak\nunsneak");
 		assertEquals(Material.STATIONARY_LAVA, world.getBlockAt(400, 63, 3).getType());
 	}
+
+	@Test
+	void anotherSneakGivesBackAPickedEarthAndLeavesAnEmptiedPickAlone() {
+		console.exec("player Bumi\nop\nelement Earth\nbind LavaShot\ntp 500.5 64 0.5 0 45\nblock 500 63 3 DIRT\n"
+				+ "sneak\nunsneak\nlook 90 45\nsneak\nunsneak");
+		assertEquals(Material.DIRT, world.getBlockAt(500, 63, 3).getType());
+		console.exec("block 500 63 3 STATIONARY_LAVA\nlook 0 45\nsneak\nunsneak\nblock 500 63 3 AIR\nlook 90 45\nsneak\nunsneak");
+		assertEquals(Material.AIR, world.getBlockAt(500, 63, 3).getType());
+	}
 }
