@@ -30,6 +30,10 @@ public class PlantBlastListener implements Listener {
 	 * PlantArmor shots fired by each player.
 	 */
 	private ConcurrentHashMap<Player, Integer> clicks = new ConcurrentHashMap<Player, Integer>();
+	/**
+	 * The PlantArmor each player's count belongs to; a new armor starts a new count.
+	 */
+	private ConcurrentHashMap<Player, PlantArmor> armors = new ConcurrentHashMap<Player, PlantArmor>();
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onSneak(PlayerToggleSneakEvent event) {
@@ -60,6 +64,9 @@ public class PlantBlastListener implements Listener {
 				// one per PlantArmor_Cooldown milliseconds.
 				new PlantShot(player);
 				GeneralMethods.getBendingPlayer(player.getName()).addCooldown("PlantBlast", cooldown);
+				if(armors.put(player, PlantArmor.instances.get(player)) != PlantArmor.instances.get(player)) {
+					clicks.remove(player);
+				}
 				clicks.put(player, clicks.getOrDefault(player, 0) + 1);
 				// After maxshots shots, PlantArmor is removed together with its resistance effect,
 				// and the PlantArmor cooldown comes from the main config.

@@ -79,10 +79,11 @@ public class PlantShot {
 			for(Location l : getCircle(loc, 0, 20)) {
 				GeneralMethods.displayColoredParticle(l, "#00d06c");
 			}
-			// A target within 1.5 blocks is damaged again on every tick it stays in reach.
+			// Targets within 1.5 blocks are damaged and the shot stops there.
 			for(Entity entity : GeneralMethods.getEntitiesAroundPoint(loc, 1.5)) {
 				if(entity instanceof LivingEntity && entity.getEntityId() != player.getEntityId()) {
 					damage((LivingEntity)entity);
+					hasHit = true;
 				}
 			}
 		}

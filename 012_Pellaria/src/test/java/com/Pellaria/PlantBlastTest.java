@@ -73,4 +73,13 @@ class PlantBlastTest {
 		shoot("Moss", 1);
 		assertTrue(PlantArmor.instances.containsKey(console.getPlayer()), "Moss fired only one shot");
 	}
+
+	@Test
+	void aNewArmourStartsANewCount() {
+		console.exec("player Fern\nop\nelement Water\nbind PlantBlast\ntp 400.5 64 0.5\nplantarmor");
+		shoot("Fern", 4);
+		console.exec("plantarmor\nplantarmor");
+		shoot("Fern", 1);
+		assertTrue(PlantArmor.instances.containsKey(console.getPlayer()), "one shot from the new armour");
+	}
 }
