@@ -47,12 +47,15 @@ public class IceSlide {
 	}
 
 	/**
-	 * Pushes every qualifying player in every world, not only this instance's player, so each live
-	 * instance repeats the whole pass.
+	 * Pushes every player in every world who holds a slide and still passes the ability's checks, so
+	 * each live instance repeats the whole pass.
 	 */
 	private static void slide(Server server) {
 		for (World world : server.getWorlds()) {
 			for (Player player : world.getPlayers()) {
+				if (!instances.containsKey(player) || !new Listen().usable(player)) {
+					continue;
+				}
 				if (GeneralMethods.getBendingPlayer(player.getName()).hasElement(Element.Water)) {
     				if (WaterMethods.canIcebend(player)) {
 						Vector direction = player.getLocation().getDirection();

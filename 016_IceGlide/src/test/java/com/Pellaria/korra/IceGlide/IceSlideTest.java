@@ -9,6 +9,8 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.projectkorra.projectkorra.BendingPlayer;
+
 import standin.Console;
 import standin.Host;
 
@@ -35,5 +37,14 @@ class IceSlideTest {
 		assertEquals(0, console.getPlayer().getVelocity().length(), 1e-9);
 		console.exec("player Eska");
 		assertEquals(-1.6, console.getPlayer().getVelocity().getX(), 1e-9);
+	}
+
+	@Test
+	void aBenderWhoMayNotBendIsNotPushedByAnothersSlide() {
+		console.exec("player Ming\nop\nelement Water\nblock 300 63 0 ICE\ntp 300.5 64 0.5 0 0\nsneak\nlook 0 0\n"
+				+ "player Hama\nop\nelement Water\nblock 400 63 0 ICE\ntp 400.5 64 0.5 0 0");
+		BendingPlayer.of("Hama").addCooldown("IceSlide", 60000);
+		console.exec("sneak\nlook 0 0\ntick 1");
+		assertEquals(0, console.getPlayer().getVelocity().length(), 1e-9);
 	}
 }
