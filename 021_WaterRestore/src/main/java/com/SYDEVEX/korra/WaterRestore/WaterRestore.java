@@ -50,6 +50,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 	private double zs = 0;
 	private World w;
 	int iss = 0,th = 0;
+	private long next = 0;
 
 	public WaterRestore(Player player) {
 		super(player);
@@ -135,11 +136,12 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 	@SuppressWarnings("static-access")
 	@Override
 	public void progress() {
-		try {
-			java.lang.Thread.currentThread().sleep(Thread);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		// The animation steps once every AnimationDelay milliseconds; the ticks between pass without
+		// holding up the server.
+		if (System.currentTimeMillis() < next) {
+			return;
 		}
+		next = System.currentTimeMillis() + Thread;
 		// On death, logout or loss of bending, switch to the removal phase rather than stopping at
 		// once, so placed water still gets reverted.
 		if((player.isDead() && !isRemove) || (!player.isOnline() && !isRemove) || (!bPlayer.canBendIgnoreBindsCooldowns(this) && !isRemove)) {isRemove = true; rems=-1;} //BREAKER
@@ -228,7 +230,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 	public void load() {
 		loadConfig();
 		final Permission perm = new Permission("bending.ability.waterrestore");
-		if (!ProjectKorra.plugin.getServer().getPluginManager().getPermissions().contains(perm)) {
+		if (ProjectKorra.plugin.getServer().getPluginManager().getPermission(perm.getName()) == null) {
 			ProjectKorra.plugin.getServer().getPluginManager().addPermission(perm);
 			perm.setDefault(PermissionDefault.TRUE);
 		}

@@ -1,12 +1,15 @@
 package com.SYDEVEX.korra.WaterRestore;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -15,8 +18,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.objenesis.ObjenesisStd;
 
 import com.projectkorra.projectkorra.BendingPlayer;
+import com.projectkorra.projectkorra.ability.AddonAbility;
 import com.projectkorra.projectkorra.ability.CoreAbility;
 
 import standin.Console;
@@ -45,7 +50,7 @@ class WaterRestoreTest {
 		Player p = combo("Katara", 100, true);
 		console.exec("tick 1");
 		assertEquals(Material.WATER, world.getBlockAt(0, 64, 104).getType());
-		console.exec("tick 15");
+		console.exec("tick 40");
 		assertEquals(new ItemStack(Material.POTION, 3), p.getInventory().getItem(0));
 		assertEquals(new ItemStack(Material.POTION, 3), p.getInventory().getItem(8), "a stack of the same size elsewhere");
 		assertEquals(Material.AIR, world.getBlockAt(0, 64, 104).getType());
@@ -58,14 +63,28 @@ class WaterRestoreTest {
 		Player kya = combo("Kya", 200, true);
 		combo("Hama", 300, false);
 		assertNotNull(CoreAbility.getAbility(kya, WaterRestore.class));
-		console.exec("tick 16");
+		console.exec("tick 40");
 	}
 
 	@Test
 	void aCastWhoseBenderLosesWaterStillEnds() {
 		Player p = combo("Ming", 400, true);
-		console.exec("element Earth\ntick 6");
+		console.exec("element Earth\ntick 16");
 		assertNull(CoreAbility.getAbility(p, WaterRestore.class));
 		assertTrue(BendingPlayer.of("Ming").isOnCooldown("WaterRestore"));
+	}
+
+	@Test
+	void aCastDoesNotHoldUpTheServer() {
+		console.exec("config ExtraCombos.Water.WaterRestore.AnimationDelay 1000");
+		combo("Pakku", 500, true);
+		console.exec("config ExtraCombos.Water.WaterRestore.AnimationDelay 100");
+		assertTimeout(Duration.ofMillis(2000), () -> console.exec("tick 10"), "ten ticks of 50 ms, not of a second");
+	}
+
+	@Test
+	void aReloadLoadsTheComboAgain() {
+		((AddonAbility) CoreAbility.getAbility("WaterRestore")).stop();
+		assertDoesNotThrow(() -> new ObjenesisStd().newInstance(WaterRestore.class).load());
 	}
 }
