@@ -73,6 +73,7 @@ public class Volkan {
 		}
 		
 		revert(false);
+		revert2(false);
 	}
 	
 	public boolean progress() {
@@ -143,12 +144,13 @@ public class Volkan {
 	}
 	
 	/**
-	 * Ends every blast and turns all blocks in revert to stone at once, whatever their time.
+	 * Ends every blast and reverts all blocks in revert, then turns all in revert2 to air, at once,
+	 * whatever their time.
 	 */
 	public static void clear() {
 		instances.clear();
-		revert2(true);
 		revert(true);
+		revert2(true);
 	}
 	
 	private static void revert(boolean force) {
@@ -163,7 +165,7 @@ public class Volkan {
 	}
 	private static void revert2(boolean force) {
 		for (Block block : revert2.keySet()) {
-			if (System.currentTimeMillis() > revert2.get(block)){
+			if (System.currentTimeMillis() > revert2.get(block) || force){
 				TempBlock.revertBlock(block, Material.AIR);
 				revert2.remove(block);
 			}

@@ -53,4 +53,14 @@ class VolkanTest {
 				+ "spawn zombie 200.5 64 4.5\nlook 0 45\nsneak\nlook 0 0\nclick\ntick 1");
 		assertEquals(15, ((LivingEntity) console.getSpawned()).getHealth());
 	}
+
+	@Test
+	void theLavasPathTurnsToAirHalfASecondLater() {
+		console.exec("player Ghazan\nelement Earth\nbind Volkan\ntp 300.5 64 0.5\nfill 297 63 0 303 63 12 STONE\n"
+				+ "look 0 45\nsneak\nlook 0 0\nclick\ntick 6");
+		assertEquals(Material.STONE, world.getBlockAt(300, 63, 3).getType());
+		console.exec("tick 10");
+		assertEquals(Material.AIR, world.getBlockAt(300, 63, 3).getType());
+		assertEquals(Material.STONE, world.getBlockAt(300, 63, 12).getType());
+	}
 }
