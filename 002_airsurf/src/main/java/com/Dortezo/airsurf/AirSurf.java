@@ -21,7 +21,7 @@ public class AirSurf {
 	public static ConcurrentHashMap<Player, Integer> timer = new ConcurrentHashMap<Player, Integer>();
 	public static long cooldown = ProjectKorra.plugin.getConfig().getLong("ExtraAbilities.Alex.AirSurf.cooldown");
 	public static boolean doTime = ProjectKorra.plugin.getConfig().getBoolean("ExtraAbilities.Alex.AirSurf.doTime");
-	public static int time = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.Alex.AirSurf.doTime.time");
+	public static int time = ProjectKorra.plugin.getConfig().getInt("ExtraAbilities.Alex.AirSurf.time");
 	
 	private Player player;
 	private BendingPlayer bplayer;
@@ -43,7 +43,8 @@ public class AirSurf {
 			
 			allowFlight(player);				
 			displayCloud(player);
-			if (doTime) {
+			// The timer of a ride starts once, on its first tick.
+			if (doTime && !timer.containsKey(player)) {
 				
 				timer.put(player, time);
 				startTimer(player);
@@ -59,11 +60,17 @@ public class AirSurf {
 	 * seconds at 20 ticks per second).
 	 */
 	public void startTimer(final Player player) {
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new BukkitRunnable() {
+		new BukkitRunnable() {
 			
 			@Override
 			public void run() {
 				
+				// A ride that already ended through remove() or a dismount stops its countdown.
+				if (instances.get(player) != AirSurf.this) {
+					
+					this.cancel();
+					return;
+				}
 				timer.put(player, timer.get(player) - 1);
 				if (timer.get(player) == 0) {
 					
@@ -71,7 +78,7 @@ public class AirSurf {
 					this.cancel();
 				}
 			}
-		}, 0, 1);
+		}.runTaskTimer(ProjectKorra.plugin, 0, 1);
 	}
 	private void displayCloud(Player player) {
 		

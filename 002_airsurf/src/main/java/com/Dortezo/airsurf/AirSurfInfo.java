@@ -6,6 +6,7 @@ import com.projectkorra.ProjectKorra.ProjectKorra;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.PermissionDefault;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -13,6 +14,8 @@ import org.bukkit.plugin.PluginManager;
 public class AirSurfInfo extends AbilityModule {
 	
 	private static Plugin pk;
+	private final AirSurfListener listener = new AirSurfListener();
+	private int manager;
 
 	public AirSurfInfo() {
 		super("AirSurf");
@@ -57,13 +60,13 @@ public class AirSurfInfo extends AbilityModule {
 		
 		ProjectKorra.plugin.getLogger().info(getName()+ " " +getVersion()+" by "+getAuthor()+" has been loaded!");
 		loadConfig();
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new AirSurfListener(), ProjectKorra.plugin);
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener, ProjectKorra.plugin);
 		// The permission has to be added before the next line looks it up, or getPermission
 		// returns null.
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(new AirSurfPerms().airsurfDef);
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.AirSurf").setDefault(PermissionDefault.TRUE);
 		// Drives every active ride once per tick with no start delay.
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new AirSurfManager(), 0, 1);
+		manager = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new AirSurfManager(), 0, 1);
 	}
 	/**
 	 * Sets the defaults for the keys that AirSurf reads into its static fields when that class is
@@ -77,7 +80,7 @@ public class AirSurfInfo extends AbilityModule {
 		
 		config.addDefault("ExtraAbilities.Alex.AirSurf.cooldown", 500L);
 		config.addDefault("ExtraAbilities.Alex.AirSurf.doTime", true);
-		config.addDefault("ExtraAbilities.Alex.AirSurf.doTime.time", 100);
+		config.addDefault("ExtraAbilities.Alex.AirSurf.time", 100);
 		pk.saveConfig();
 	}
 	@Override
@@ -85,6 +88,9 @@ public class AirSurfInfo extends AbilityModule {
 		
 		ProjectKorra.plugin.getLogger().info(getName()+" ability has been disabled.");
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new AirSurfPerms().airsurfDef);
+		// A later onThisLoad registers both again.
+		HandlerList.unregisterAll(listener);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(manager);
 	}
 
 }

@@ -43,8 +43,9 @@ public class AirSurfListener implements Listener {
 		}
 		else {
 			
-			// This skips remove(), so no cooldown is added and the timer entry stays.
+			// This skips remove(), so no cooldown is added; the ride's timer entry goes with it.
 			AirSurf.instances.remove(player);
+			AirSurf.timer.remove(player);
 			AirSurf.removeFlight(player);
 			return;
 		}

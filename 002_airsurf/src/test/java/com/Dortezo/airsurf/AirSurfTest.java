@@ -53,4 +53,23 @@ class AirSurfTest {
 		assertFalse(first.isFlying());
 		assertTrue(second.isFlying());
 	}
+
+	@Test
+	void aRideEndsAfterItsTimeAndEachRideGetsTheWholeTime() {
+		console.exec("player Pema\nelement Air\nbind AirSurf\ntp 30.5 64 0.5\nclick\ntick 10\nclick\nclick\ntick 70");
+		Player p = console.getPlayer();
+		assertTrue(p.isFlying(), "a remount counts from the start");
+		console.exec("tick 40");
+		assertFalse(p.isFlying());
+		console.exec("tick 12\nclick\ntick 5");
+		assertTrue(p.isFlying(), "the last ride's countdown does not end the next one");
+	}
+
+	@Test
+	void aReloadedModuleMountsWithOneClick() {
+		Host.stop();
+		new AirSurfInfo().onThisLoad();
+		console.exec("player Meelo\nelement Air\nbind AirSurf\ntp 40.5 64 0.5\nclick\ntick 2");
+		assertTrue(console.getPlayer().isFlying());
+	}
 }
