@@ -6,6 +6,7 @@ import com.projectkorra.ProjectKorra.ProjectKorra;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.PermissionDefault;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -17,6 +18,7 @@ import org.bukkit.plugin.PluginManager;
 public class EarthClingInformation extends AbilityModule {
 
 	private Plugin pk;
+	private EarthClingListener listener;
 	
 	public EarthClingInformation() {
 		super("EarthCling");
@@ -62,7 +64,8 @@ public class EarthClingInformation extends AbilityModule {
 		// Config defaults must exist before the listener is built, because its fields read speed
 		// and cooldown once, on construction.
 		loadConfig();
-		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new EarthClingListener(), ProjectKorra.plugin);
+		listener = new EarthClingListener();
+		ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener, ProjectKorra.plugin);
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(new EarthClingPermissions().EarthClingDefault);
 		// The lookup only succeeds after the add above. A TRUE default grants the ability to every
 		// player.
@@ -84,6 +87,8 @@ public class EarthClingInformation extends AbilityModule {
 	public void stop() {
 		// Bukkit removes permissions by name, so a fresh instance matches the one added on load.
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new EarthClingPermissions().EarthClingDefault);
+		// A later onThisLoad registers a new listener.
+		HandlerList.unregisterAll(listener);
 	}
 	
 }

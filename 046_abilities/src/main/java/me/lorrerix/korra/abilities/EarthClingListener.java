@@ -12,6 +12,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,6 +38,11 @@ public class EarthClingListener implements Listener {
 	 * click asked the running task to stop.
 	 */
 	HashMap<UUID, Boolean> isClimbing = new HashMap<UUID, Boolean>();
+
+	/**
+	 * The block whose fake barrier a restore task is waiting to undo, per clinging player.
+	 */
+	HashMap<UUID, Block> restoring = new HashMap<UUID, Block>();
 
 	@EventHandler
 	public void onclick(PlayerAnimationEvent e) {
@@ -201,28 +207,36 @@ public class EarthClingListener implements Listener {
 						if (!GeneralMethods.isSolid(player.getLocation().subtract(0, 1, 0).getBlock())) {
 							player.sendBlockChange(player.getLocation().subtract(0, 1, 0), Material.BARRIER, (byte) 0);
 						}
-						// Restore the real block once the player moves away
-						new BukkitRunnable() {
-							public void run() {
+						// Restore the real block once the player moves away. One such task watches each
+						// spot; a later pass at the same block schedules none.
+						if (!loc.getBlock().equals(restoring.get(player.getUniqueId()))) {
+							restoring.put(player.getUniqueId(), loc.getBlock());
+							new BukkitRunnable() {
+								public void run() {
 
-								// Stops once the player changes world or moves more than 1.05
-								// blocks from the cling point.
-								if (player.getWorld() != loc.getWorld() || player.getLocation().distance(loc) > 1.05) {
-									// subtract mutates loc, so this must run only once, right
-									// before cancel. Updating the state resends the real block to
-									// the client.
-									loc.subtract(0, 1, 0).getBlock().getState().update();
-									if (player.isOnline() && player.getGameMode() != GameMode.CREATIVE) {
-										player.setFlying(false);
-										player.setAllowFlight(false);
+									// Stops once the player changes world or moves more than 1.05
+									// blocks from the cling point.
+									if (player.getWorld() != loc.getWorld() || player.getLocation().distance(loc) > 1.05) {
+										// subtract mutates loc, so this must run only once, right
+										// before cancel. Updating the state resends the real block to
+										// the client.
+										restoring.remove(player.getUniqueId(), loc.getBlock());
+										loc.subtract(0, 1, 0).getBlock().getState().update();
+										if (player.isOnline() && player.getGameMode() != GameMode.CREATIVE) {
+											player.setFlying(false);
+											player.setAllowFlight(false);
+										}
+										cancel();
 									}
-									cancel();
-								}
 
-							}
-						}.runTaskTimer(ProjectKorra.plugin, 0, 2);
+								}
+							}.runTaskTimer(ProjectKorra.plugin, 0, 2);
+						}
 
 						bPlayer.addCooldown("EarthCling", cooldown);
+					} else {
+						// Letting go of sneak ends the cling.
+						cancel();
 					}
 				} else {
 					// With no earthbendable block nearby, the cling ends.

@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.projectkorra.ProjectKorra.ProjectKorra;
 
 import standin.Console;
 import standin.Host;
@@ -57,5 +60,37 @@ class EarthClingTest {
 		console.exec("player Kya\nelement Earth\nbind EarthCling\ntp 400.5 70 0.5\nblock 401 70 0 STONE\nsneak\ntick 2\n"
 				+ "slot 2\ntick 2");
 		assertFalse(console.getPlayer().getAllowFlight());
+	}
+
+	@Test
+	void aClingEndsWhenSneakIsReleased() {
+		console.exec("player Haru\nelement Earth\nbind EarthCling\ntp 500.5 70 0.5\nblock 501 70 0 STONE\n"
+				+ "sneak\ntick 2\nunsneak\ntick 2\nsneak\ntick 2\nunsneak\ntick 2");
+		Player p = console.getPlayer();
+		p.setFallDistance(5);
+		p.setVelocity(new Vector(0, -4, 0));
+		console.exec("sneak\ntick 2");
+		assertEquals(-2.5, p.getVelocity().getY(), "one cling slows the fall once");
+	}
+
+	@Test
+	void clingingInOneSpotSchedulesOneRestore() {
+		console.exec("player Tyro\nelement Earth\nbind EarthCling\ntp 600.5 70 0.5\nblock 601 70 0 STONE");
+		int before = Bukkit.getScheduler().scheduleSyncDelayedTask(ProjectKorra.plugin, () -> {});
+		console.exec("sneak\ntick 20");
+		// Task ids count the tasks scheduled meanwhile: the cling and one restore.
+		assertEquals(before + 3, Bukkit.getScheduler().scheduleSyncDelayedTask(ProjectKorra.plugin, () -> {}));
+	}
+
+	@Test
+	void aReloadedModuleStartsOneClingPerSneak() {
+		Host.stop();
+		new EarthClingInformation().onThisLoad();
+		console.exec("player Ghazan\nelement Earth\nbind EarthCling\ntp 700.5 70 0.5\nblock 701 70 0 STONE");
+		Player p = console.getPlayer();
+		p.setFallDistance(5);
+		p.setVelocity(new Vector(0, -4, 0));
+		console.exec("sneak\ntick 1");
+		assertEquals(-2.5, p.getVelocity().getY());
 	}
 }
