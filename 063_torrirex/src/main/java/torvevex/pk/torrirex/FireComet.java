@@ -467,6 +467,7 @@ public class FireComet extends AddonAbility {
 		DAMAGEBLOCK = ConfigManager.defaultConfig.get().getBoolean("ExtraAbilities.emberdev.FireComet.DamageBlocks");
 		THROWBLOCK = ConfigManager.defaultConfig.get().getBoolean("ExtraAbilities.emberdev.FireComet.ThrowBlocks");
 		KEEPTHROWBLOCK = ConfigManager.defaultConfig.get().getBoolean("ExtraAbilities.emberdev.FireComet.KeepThrownBlocks");
+		keepthrownblocks = KEEPTHROWBLOCK;
 		
 		cooldown = COOLDOWN;
 		range = RANGE;

@@ -9,6 +9,7 @@ import com.projectkorra.projectkorra.configuration.ConfigManager;
 import java.util.logging.Level;
 
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.HandlerList;
 import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionDefault;
 
@@ -19,6 +20,8 @@ import org.bukkit.permissions.PermissionDefault;
 public class FireCometInfo extends AbilityModule implements Runnable {
 
     private final static Permission firecometPerm = new Permission("bending.ability.FireComet");
+    private final FireCometListener listener = new FireCometListener();
+    private int task;
 
     public FireCometInfo() {
         super("FireComet");
@@ -57,10 +60,10 @@ public class FireCometInfo extends AbilityModule implements Runnable {
     
     @Override
 	public void onThisLoad() {
-    	ProjectKorra.plugin.getServer().getPluginManager().registerEvents(new FireCometListener(), ProjectKorra.plugin);
+    	ProjectKorra.plugin.getServer().getPluginManager().registerEvents(listener, ProjectKorra.plugin);
 		// Delay 0 and period 1 tick, so every tick-based figure in FireComet (1.5 blocks per move,
 		// orbit steps) is per server tick.
-		ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);
+		task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);
 		
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(FireCometInfo.firecometPerm);
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission(firecometPerm.getName()).setDefault(PermissionDefault.TRUE);
@@ -94,6 +97,9 @@ public class FireCometInfo extends AbilityModule implements Runnable {
     public void stop() {
     	ProjectKorra.plugin.getLogger().info(this.getName() + " ability has been disabled.");
     	ProjectKorra.plugin.getServer().getPluginManager().removePermission(FireCometInfo.firecometPerm);
+		// A later onThisLoad registers both again.
+		HandlerList.unregisterAll(listener);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
 		// Reverting first empties the map, so the remove() calls below schedule no delayed
 		// restores.
 		FireComet.revertAllExplosions();

@@ -66,4 +66,17 @@ class FireCometTest {
 		console.exec("tick 3");
 		assertEquals(Material.SAND, world.getBlockAt(310, 64, 0).getType());
 	}
+
+	@Test
+	void aReloadedModuleMakesOneCometThatMovesOncePerTick() {
+		Host.stop();
+		new FireCometInfo().onThisLoad();
+		console.exec("player Ozai\nelement Fire\nbind FireComet\ntp 400.5 64 0.5 0 0\nspawn arrow 402.5 65.5 10.5");
+		Entity near = console.getSpawned();
+		console.exec("spawn arrow 402.5 65.5 25.5\nsneak\ntick 1");
+		assertEquals(1, FireComet.getInstances(FireComet.class).size());
+		console.exec("tick 80");
+		// The comet sets each arrow it passes on fire; at 1.5 blocks a tick it passes the far one 10 ticks later.
+		assertEquals(10, console.getSpawned().getFireTicks() - near.getFireTicks());
+	}
 }
