@@ -16,6 +16,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
@@ -26,6 +27,7 @@ public class IceSliceInfo extends AbilityModule implements Runnable, Listener {
 	
 	
 	private static final Permission iceslicePerm = new Permission("bending.ability.IceSlice");
+	private int task;
 	
 	public IceSliceInfo() {	
 		super("IceSlice");		
@@ -66,7 +68,7 @@ public class IceSliceInfo extends AbilityModule implements Runnable, Listener {
 		ProjectKorra.plugin.getServer()
 		.getPluginManager().registerEvents(this, ProjectKorra.plugin);
 		// Drives progress() of every IceSlice instance once per tick through run().
-		ProjectKorra.plugin.getServer()
+		task = ProjectKorra.plugin.getServer()
 		.getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, this, 0, 1);	
 		ProjectKorra.plugin.getServer()
 		.getPluginManager().addPermission(iceslicePerm);
@@ -104,6 +106,9 @@ public class IceSliceInfo extends AbilityModule implements Runnable, Listener {
 		.info(this.getName() + " ability has been disabled.");
 		ProjectKorra.plugin.getServer()
 		.getPluginManager().removePermission(iceslicePerm);
+		// A later onThisLoad registers both again.
+		HandlerList.unregisterAll(this);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
 		// Ends all live instances. Their remove() reverts the raised and source blocks.
 		CoreAbility.removeAll(IceSlice.class);	
 		

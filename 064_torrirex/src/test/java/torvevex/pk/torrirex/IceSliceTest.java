@@ -46,4 +46,12 @@ class IceSliceTest {
 				+ "sneak\nunsneak\ntick 3\nlook 0 0\nspawn zombie 100.5 65 6.5\nspawn zombie 100.5 65 12.5\nclick\ntick 14");
 		assertEquals(20, ((LivingEntity) console.getSpawned()).getHealth());
 	}
+
+	@Test
+	void aReloadedModuleHandlesEachSneakOnce() {
+		Host.stop();
+		new IceSliceInfo().onThisLoad();
+		console.exec("player Hama\nop\nelement Water\nbind IceSlice\ntp 200.5 64 0.5 0 60\nblock 200 63 2 ICE\nsneak\ntick 3");
+		assertEquals(Material.ICE, world.getBlockAt(200, 63, 2).getType(), "the first sneak only starts the ability");
+	}
 }
