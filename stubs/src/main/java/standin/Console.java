@@ -34,6 +34,7 @@ import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
@@ -220,6 +221,11 @@ public class Console {
 			}
 			case "damage" -> player.damage(d(a[2]), null, DamageCause.valueOf(a[1].toUpperCase()));
 			case "die" -> player.setHealth(0);
+			case "logout" -> {
+				call(new PlayerQuitEvent(player));
+				player.logout();
+				System.out.println(player.getName() + " left the game");
+			}
 			case "rain" -> {
 				world.setStorm(!world.hasStorm());
 				System.out.println(world.hasStorm() ? "it rains" : "the rain stops");

@@ -138,9 +138,9 @@ public class World {
 		return new Spigot();
 	}
 
-	/** Drops the entities that were removed or died, as the server unloads them. */
+	/** Drops the entities that were removed or died, as the server unloads them, and players who left. */
 	public void purgeEntities() {
-		entities.removeIf(e -> e.isDead() && !(e instanceof Player));
+		entities.removeIf(e -> e.isDead() && !(e instanceof Player) || e instanceof Player p && !p.isOnline());
 	}
 
 	public long getTime() { return time % 24000; }

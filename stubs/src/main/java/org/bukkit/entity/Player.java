@@ -20,7 +20,7 @@ import org.bukkit.permissions.Permission;
 
 public class Player extends HumanEntity {
 	private final String name;
-	private boolean op, sneaking, sprinting, flying, allowFlight;
+	private boolean op, sneaking, sprinting, flying, allowFlight, online = true;
 	private final List<String> messages = new ArrayList<>();
 
 	public Player(String name, Location location) {
@@ -32,8 +32,9 @@ public class Player extends HumanEntity {
 	@Override
 	public String getName() { return name; }
 	public String getDisplayName() { return name; }
-	/** Players stay online on the stand-in. */
-	public boolean isOnline() { return true; }
+	public boolean isOnline() { return online; }
+	/** Leaves the server (the console fires the quit event first); the world lets go of him. */
+	public void logout() { online = false; }
 	public void setOp(boolean op) { this.op = op; }
 	public boolean isSneaking() { return sneaking; }
 	public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }

@@ -16,6 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerAnimationEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -40,6 +41,11 @@ public class EarthSkateListener implements Listener{
 	 * skating.
 	 */
 	HashMap<UUID, Boolean> isSkating = new HashMap<>();
+
+	/**
+	 * The boots each skating player wore before the Earth Shoes.
+	 */
+	HashMap<UUID, ItemStack> boots = new HashMap<>();
 	
 	@EventHandler
 	public void onDamage(PlayerAnimationEvent e) {
@@ -86,6 +92,7 @@ public class EarthSkateListener implements Listener{
 		EarthMethods.playEarthbendingSound(player.getLocation());
 
 		isSkating.put(player.getUniqueId(), true);
+		boots.put(player.getUniqueId(), boot);
 		
 		BukkitTask move = new BukkitRunnable() {
 
@@ -177,6 +184,17 @@ public class EarthSkateListener implements Listener{
 			}
 		}
 	}
+	/**
+	 * The player's data is saved as he leaves, so a skater's own boots go back on here, before that.
+	 */
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		Player player = e.getPlayer();
+		if (isSkating.get(player.getUniqueId()) != null) {
+			player.getInventory().setBoots(boots.get(player.getUniqueId()));
+		}
+	}
+
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
 		Player player = e.getEntity();

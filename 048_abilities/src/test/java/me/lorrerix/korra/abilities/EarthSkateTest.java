@@ -50,4 +50,11 @@ class EarthSkateTest {
 		console.exec("die\ntick 2");
 		assertEquals(1, Bukkit.getWorld("world").getEntities().stream().filter(e -> e instanceof Item).count(), "the worn pair");
 	}
+
+	@Test
+	void aSkaterWhoLeavesHasHisOwnBootsOnAsHeGoes() {
+		console.exec("player Kuvira\nelement Earth\nbind EarthSkate\ntp 200.5 64 0.5\nfill 199 63 -1 201 63 9 GRASS\n"
+				+ "wear LEATHER_BOOTS\nsprint\nclick\ntick 1\nlogout");
+		assertEquals(new ItemStack(Material.LEATHER_BOOTS), console.getPlayer().getInventory().getBoots());
+	}
 }
