@@ -1,8 +1,10 @@
-// Stand-in for the Minecraft server API (Bukkit): a stack of items with durability and meta.
+// Stand-in for the Minecraft server API (Bukkit): a stack of items with durability and meta (a potion's
+// meta is a PotionMeta).
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 
 public class ItemStack implements Cloneable {
 	private Material type;
@@ -30,7 +32,7 @@ public class ItemStack implements Cloneable {
 	public void setAmount(int amount) { this.amount = amount; }
 	public short getDurability() { return durability; }
 	public void setDurability(short durability) { this.durability = durability; }
-	public ItemMeta getItemMeta() { return meta == null ? new ItemMeta() : meta.clone(); }
+	public ItemMeta getItemMeta() { return meta != null ? meta.clone() : type == Material.POTION ? new PotionMeta() : new ItemMeta(); }
 	public boolean setItemMeta(ItemMeta meta) { this.meta = meta == null ? null : meta.clone(); return true; }
 
 	/** The same item but for the amount. */

@@ -20,8 +20,11 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionDefault;
+import org.bukkit.potion.PotionData;
+import org.bukkit.potion.PotionType;
 import org.bukkit.util.Vector;
 
 public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbility {
@@ -191,11 +194,11 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 			try {
 				// iss doubles as the slot index, so one slot is converted per step; empty or
 				// out-of-range slots throw and are skipped.
-				if (player.getInventory().getItemInOffHand().equals(new ItemStack(Material.GLASS_BOTTLE, 1))){player.getInventory().setItemInOffHand(new ItemStack(Material.POTION, 1));}
-				if (player.getInventory().getItem(iss).equals(new ItemStack(Material.GLASS_BOTTLE, 1))){ player.getInventory().setItem(iss, new ItemStack(Material.POTION, 1)); /*restore*/}
+				if (player.getInventory().getItemInOffHand().equals(new ItemStack(Material.GLASS_BOTTLE, 1))){player.getInventory().setItemInOffHand(waterBottles(1));}
+				if (player.getInventory().getItem(iss).equals(new ItemStack(Material.GLASS_BOTTLE, 1))){ player.getInventory().setItem(iss, waterBottles(1)); /*restore*/}
 			else if(player.getInventory().getItem(iss).getType().equals(Material.GLASS_BOTTLE)) {
 				// A stack of bottles becomes a potion stack of the same size.
-				player.getInventory().setItem(iss, new ItemStack(Material.POTION, player.getInventory().getItem(iss).getAmount()));}
+				player.getInventory().setItem(iss, waterBottles(player.getInventory().getItem(iss).getAmount()));}
 			} catch(Exception e) {}
 			iss++;
 			if(SHOWPARTICLES) {
@@ -205,6 +208,15 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 			}
 
 		}
+	}
+
+	/** A potion item is a water bottle only with the water potion as its base. */
+	private static ItemStack waterBottles(int amount) {
+		ItemStack bottles = new ItemStack(Material.POTION, amount);
+		PotionMeta meta = (PotionMeta) bottles.getItemMeta();
+		meta.setBasePotionData(new PotionData(PotionType.WATER));
+		bottles.setItemMeta(meta);
+		return bottles;
 	}
 
 	private void setting() {

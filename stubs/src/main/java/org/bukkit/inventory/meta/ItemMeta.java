@@ -23,10 +23,15 @@ public class ItemMeta implements Cloneable {
 	@Override
 	public ItemMeta clone() {
 		ItemMeta m = new ItemMeta();
+		copyTo(m);
+		return m;
+	}
+
+	/** Gives the other meta this one's name, lore and enchantments. */
+	protected void copyTo(ItemMeta m) {
 		m.displayName = displayName;
 		m.setLore(lore);
 		m.enchants.putAll(enchants);
-		return m;
 	}
 
 	@Override
