@@ -81,8 +81,7 @@ public class BrivaDor {
 		List<Block> blocks = Methods.getBlocksAroundPoint(location, radius);
 		for (Block b : blocks) {
 			if (Methods.isLava(b)) {
-				TempBlock tempBlocks = new TempBlock(b, Material.STONE, (byte) 0);
-				blocksToRevert.add(tempBlocks);
+				blocksToRevert.add(new TempBlock(b, Material.STONE, (byte) 0));
 			}
 		}
 	}
