@@ -15,7 +15,7 @@ public class AirSurfInfo extends AbilityModule {
 	
 	private static Plugin pk;
 	private final AirSurfListener listener = new AirSurfListener();
-	private int manager;
+	private int task;
 
 	public AirSurfInfo() {
 		super("AirSurf");
@@ -66,7 +66,7 @@ public class AirSurfInfo extends AbilityModule {
 		ProjectKorra.plugin.getServer().getPluginManager().addPermission(new AirSurfPerms().airsurfDef);
 		ProjectKorra.plugin.getServer().getPluginManager().getPermission("bending.ability.AirSurf").setDefault(PermissionDefault.TRUE);
 		// Drives every active ride once per tick with no start delay.
-		manager = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new AirSurfManager(), 0, 1);
+		task = ProjectKorra.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(ProjectKorra.plugin, new AirSurfManager(), 0, 1);
 	}
 	/**
 	 * Sets the defaults for the keys that AirSurf reads into its static fields when that class is
@@ -90,7 +90,7 @@ public class AirSurfInfo extends AbilityModule {
 		ProjectKorra.plugin.getServer().getPluginManager().removePermission(new AirSurfPerms().airsurfDef);
 		// A later onThisLoad registers both again.
 		HandlerList.unregisterAll(listener);
-		ProjectKorra.plugin.getServer().getScheduler().cancelTask(manager);
+		ProjectKorra.plugin.getServer().getScheduler().cancelTask(task);
 	}
 
 }
