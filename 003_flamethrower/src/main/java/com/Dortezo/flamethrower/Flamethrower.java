@@ -32,12 +32,12 @@ public class Flamethrower {
 	int step;
 	float lGrow = 0.03F;
 	float rGrow = 0.005F;
-	double aVelocity = 0.19634954084936207D; // Math.PI/16
+	double aVelocity = Math.PI / 16;
 	/**
 	 * Last step drawn: steps 0 to 200 at ten per tick take 21 ticks, and the spiral ends 6 blocks
 	 * long and 1 block wide.
 	 */
-	double drill= 200;
+	double lastStep = 200;
 	double rotation = 0D;
 	boolean randomize = false;
 	private Location origin;
@@ -62,7 +62,7 @@ public class Flamethrower {
 		location = origin.clone();
 		
 		for (int x = 0; x < 10; x++) {
-			if(step > drill) {
+			if(step > lastStep) {
 				step = 0;
 				remove();
 				return;
@@ -82,8 +82,7 @@ public class Flamethrower {
 			FlamethrowerMethods.rotateAroundAxisX(v, (location.getPitch()+90) * 0.017453292F);
             FlamethrowerMethods.rotateAroundAxisY(v, (-location.getYaw() * 0.017453292F));
             location.add(v);
-            ParticleEffect effect = ParticleEffect.FLAME;
-            effect.display(location, 0, 0, 0, 0, 1);
+            ParticleEffect.FLAME.display(location, 0, 0, 0, 0, 1);
             FireMethods.playFirebendingSound(location);
             for(Entity entity : GeneralMethods.getEntitiesAroundPoint(location, 2)) {
     			if(entity.getEntityId()==player.getEntityId()) continue;
