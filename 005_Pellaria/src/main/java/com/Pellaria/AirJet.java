@@ -16,9 +16,8 @@ public class AirJet {
 	 */
 	private static ConcurrentHashMap<Integer, AirJet> airjet = new ConcurrentHashMap<Integer, AirJet>();
 	
-	// n1 is this instance's key in the map, n2 the next free key
-	private int n1;
-	private static int n2 = Integer.MIN_VALUE;
+	private int id;
+	private static int nextId = Integer.MIN_VALUE;
 	
 	private Player p;
 	private int time;
@@ -34,14 +33,14 @@ public class AirJet {
 	}
 	
 	private void createInstance() {
-		this.n1 = n2;
-		airjet.put(this.n1, this);
+		this.id = nextId;
+		airjet.put(this.id, this);
 		
-		if (n2 == Integer.MAX_VALUE) {
-			n2 = Integer.MIN_VALUE;
+		if (nextId == Integer.MAX_VALUE) {
+			nextId = Integer.MIN_VALUE;
 		}
 		
-		n2++;
+		nextId++;
 	}
 
 	/**
@@ -100,13 +99,12 @@ public class AirJet {
 	}
 	
 	private void cancel() {
-		airjet.remove(this.n1);
+		airjet.remove(this.id);
 	}
 	
 	public static void progressAll() {
-		for (int n1 : airjet.keySet()) {
-			AirJet airjet = AirJet.airjet.get(n1);
-			airjet.progress();
+		for (int id : airjet.keySet()) {
+			airjet.get(id).progress();
 		}
 	}
 	

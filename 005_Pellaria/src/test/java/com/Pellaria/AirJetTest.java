@@ -48,7 +48,7 @@ class AirJetTest {
 
 	@Test
 	void aJetEndedAtTheLastKeyDoesNotEndTheNextJet() throws ReflectiveOperationException {
-		Field next = AirJet.class.getDeclaredField("n2");
+		Field next = AirJet.class.getDeclaredField("nextId");
 		next.setAccessible(true);
 		next.setInt(null, Integer.MAX_VALUE);
 		console.exec("player Jinora\nop\nelement Air\nbind AirJet\ntp 300.5 64 0.5\nclick\nsneak\ntick 2\n"
