@@ -93,8 +93,7 @@ public class FartBlast {
 			// again on each tick it stays in range.
 			for (Entity e: GeneralMethods.getEntitiesAroundPoint(location, 2)) {
 				if (e instanceof LivingEntity && e.getEntityId() != player.getEntityId()) {
-					LivingEntity entity = (LivingEntity) e;
-					infect(entity);
+					infect((LivingEntity) e);
 				}
 			}
 		}
