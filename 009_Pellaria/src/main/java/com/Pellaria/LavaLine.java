@@ -59,7 +59,6 @@ public class LavaLine {
 	
 	@SuppressWarnings("deprecation")
 	private void progress() {
-		ParticleEffect lava = ParticleEffect.LARGE_SMOKE;
 		if (player.isDead() || !player.isOnline()) {
 			cancel();
 			return;
@@ -73,7 +72,7 @@ public class LavaLine {
 			return;
 		}
 		if (!player.isSneaking()) {
-			lava.display(source, 0, 0, 0, 0, 5);
+			ParticleEffect.LARGE_SMOKE.display(source, 0, 0, 0, 0, 5);
 		}
 		if (player.isSneaking()) {
 			progressLavaLine();
@@ -101,11 +100,11 @@ public class LavaLine {
 	
 	@SuppressWarnings("deprecation")
 	public static void revert(boolean ignoretime) {
-		for (Block blocks : revertblocks.keySet()) {
-			long time = revertblocks.get(blocks);
+		for (Block block : revertblocks.keySet()) {
+			long time = revertblocks.get(block);
 			if (System.currentTimeMillis() >= time || ignoretime) {
-				TempBlock.revertBlock(blocks, Material.AIR);
-				revertblocks.remove(blocks);
+				TempBlock.revertBlock(block, Material.AIR);
+				revertblocks.remove(block);
 			}
 		}
 	}
