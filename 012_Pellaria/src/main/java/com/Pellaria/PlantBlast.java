@@ -115,11 +115,11 @@ public class PlantBlast {
 	 */
 	public static void revert(boolean ignoretime) {
 		// ConcurrentHashMap allows removing keys while iterating its key set.
-		for(Block blocks : revertblocks.keySet()) {
-			long time = revertblocks.get(blocks);
+		for(Block block : revertblocks.keySet()) {
+			long time = revertblocks.get(block);
 			if(System.currentTimeMillis() >= time || ignoretime) {
-				TempBlock.revertBlock(blocks, Material.AIR);
-				revertblocks.remove(blocks);
+				TempBlock.revertBlock(block, Material.AIR);
+				revertblocks.remove(block);
 			}
 		}
 	}
