@@ -144,8 +144,7 @@ public class FireBlade extends FireAbility implements AddonAbility {
     }
     
     	public void FireBladeEffects() {
-    	Location origin = this.loc;
-			new BlazeArc(p, origin, this.dir, 3.0d);
+			new BlazeArc(p, this.loc, this.dir, 3.0d);
 
 		    // The Y spread comes from up, so the particles rise higher as the blade travels.
 		    ParticleEffect.FLAME.display(this.loc, 0.2f, this.up, 0.2f, 0.02f, 50);
