@@ -21,7 +21,7 @@ public class WaterBall {
 	 * Live balls keyed by id. A concurrent map lets progressAll keep iterating while a ball
 	 * removes itself through cancel.
 	 */
-	private static ConcurrentHashMap<Integer, WaterBall> WaterBall = new ConcurrentHashMap<Integer, WaterBall>();
+	private static ConcurrentHashMap<Integer, WaterBall> waterball = new ConcurrentHashMap<Integer, WaterBall>();
 	private Location head;
 	private Player player;
 	private boolean hasHit;
@@ -47,7 +47,7 @@ public class WaterBall {
 		// After Integer.MAX_VALUE the counter restarts near MIN_VALUE. If an old ball still holds
 		// that id, put replaces it.
 		this.id = nextId;
-		WaterBall.put(this.id, this);
+		waterball.put(this.id, this);
 		if (nextId == Integer.MAX_VALUE) {
 			nextId = Integer.MIN_VALUE;
 		}
@@ -126,9 +126,9 @@ public class WaterBall {
 			}
 			
 			// Every living entity within 2 blocks is hit on this step, except the caster.
-			for (Entity entities : GeneralMethods.getEntitiesAroundPoint(this.head, 2)) {
-				if (entities instanceof LivingEntity && entities.getEntityId() != this.player.getEntityId())
-				    damage((LivingEntity)entities);
+			for (Entity entity : GeneralMethods.getEntitiesAroundPoint(this.head, 2)) {
+				if (entity instanceof LivingEntity && entity.getEntityId() != this.player.getEntityId())
+				    damage((LivingEntity)entity);
 			}
 		}
 	}
@@ -144,19 +144,18 @@ public class WaterBall {
 	}
 	
 	public static void removeAll() {
-		WaterBall.clear();
+		waterball.clear();
 	}
 	
 	public static void progressAll() {
-		Iterator iterator = WaterBall.keySet().iterator();
+		Iterator iterator = waterball.keySet().iterator();
 		while (iterator.hasNext()) {
-			int key = (Integer) iterator.next();
-			WaterBall.get(key).progress();
+			waterball.get(iterator.next()).progress();
 		}
 	}
 	
 	private void cancel() {
-		WaterBall.remove(this.id);
+		waterball.remove(this.id);
 	}
 	
 	private boolean isBurning(LivingEntity entity) {
