@@ -32,9 +32,7 @@ public class EarthRingListener implements Listener {
 		
 		// A swing switches the ring from orbiting to flying.
 		if (CoreAbility.hasAbility(event.getPlayer(), EarthRing.class)) {
-			EarthRing abil = (EarthRing) CoreAbility.getAbility(event.getPlayer(), EarthRing.class);
-			
-			abil.setSpinning(false);
+			CoreAbility.getAbility(event.getPlayer(), EarthRing.class).setSpinning(false);
 		}
 	}
 }
