@@ -70,7 +70,7 @@ public class CactusBlast extends PlantAbility implements AddonAbility {
         if (getAbility(player, CactusBlast.class) == null) {
             new CactusBlast(player, loc);
         } else {
-            ((CactusBlast) getAbility(player, CactusBlast.class)).location = loc;
+            getAbility(player, CactusBlast.class).location = loc;
         }
     }
 
@@ -79,7 +79,7 @@ public class CactusBlast extends PlantAbility implements AddonAbility {
      * @param player The player to throw the cactus
      */
     public static void tryThrow(Player player) {
-        CactusBlast ability = (CactusBlast) getAbility(player, CactusBlast.class);
+        CactusBlast ability = getAbility(player, CactusBlast.class);
         if (ability != null && ability.location != null) {
             // Clicks beyond MAXBLASTS do nothing; progress() then applies the cooldown and ends
             // the ability.
@@ -237,11 +237,9 @@ public class CactusBlast extends PlantAbility implements AddonAbility {
         boolean blackParticle = random.nextInt(10) == 0;
 
         if (blackParticle) {
-            String colorHex = "000000";
-            GeneralMethods.displayColoredParticle(location, colorHex, offX, offY, offZ);
+            GeneralMethods.displayColoredParticle(location, "000000", offX, offY, offZ);
         } else {
-            String colorHex = "1A601A";
-            GeneralMethods.displayColoredParticle(location, colorHex, offX, offY, offZ);
+            GeneralMethods.displayColoredParticle(location, "1A601A", offX, offY, offZ);
         }
     }
 
