@@ -17,7 +17,7 @@ public class WaterBallListener implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onSneak(PlayerAnimationEvent event) {
+	public void onClick(PlayerAnimationEvent event) {
 		Player player = event.getPlayer();
 		if(event.isCancelled()) {
 			return;
