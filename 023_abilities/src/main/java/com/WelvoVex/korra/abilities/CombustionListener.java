@@ -67,7 +67,7 @@ public class CombustionListener implements Listener {
 		}
 		// Requires not sneaking, so a swing counts only after shift is released.
 		if((GeneralMethods.getBoundAbility(player).equalsIgnoreCase("Combustion")) && (!player.isSneaking())) {
-			((Combustion)Combustion.instances.get(player)).setClicked(true);
+			Combustion.instances.get(player).setClicked(true);
 		}
 	}
 	
