@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class Listen implements Listener {
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onSneak(PlayerMoveEvent event) {
+	public void onMove(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
 		if (usable(player)) {
 			if (player.isSneaking()) {
