@@ -61,10 +61,10 @@ public class RazorLeaf {
 			return;
 		}
 		
-		instanceNormalMode();
+		progressRazorLeaf();
 	}
 	
-	private void instanceNormalMode() {
+	private void progressRazorLeaf() {
 		// Two one-block steps per tick, so the disc moves up to 2 blocks per tick.
 		for (int i = 0; i < 2; i++) {
 			distance++;
