@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerInteractEntityEvent;
 public class BRListener implements Listener {
 
 	@EventHandler
-	public void EnergybendingHandler(PlayerInteractEntityEvent e) { //bloodbend
+	public void BloodbendingHandler(PlayerInteractEntityEvent e) { //bloodbend
 		Player player = e.getPlayer();
 
 		if (e.isCancelled()) {
@@ -30,15 +30,14 @@ public class BRListener implements Listener {
 		} else {
 			return;
 		} //if else
-	} //EnergybendingHandler
+	} //BloodbendingHandler
 
 	@EventHandler
 	public void onBloodbend(BloodbendingRemoveEvent e) {
 		Location loc = e.getLocation();
-		ParticleEffect effect = ParticleEffect.MAGIC_CRIT;
 		// Particles appear at the bloodbender, with random offsets in [0, 1) on each axis, zero
 		// speed and 10 particles.
-		effect.display(loc, (float) Math.random(), (float) Math.random(), (float) Math.random(), 0, 10);
+		ParticleEffect.MAGIC_CRIT.display(loc, (float) Math.random(), (float) Math.random(), (float) Math.random(), 0, 10);
 	} //onBloodbend
 
 	@EventHandler

@@ -23,9 +23,9 @@ public class BloodbendRemove {
 			if (BRMethods.canBloodbendRemovePlayer(bloodbender, target)) {
 				// The event fires before anything changes, so cancelling it leaves the target's
 				// elements and the cooldown untouched.
-				BloodbendingRemoveEvent ebevent = new BloodbendingRemoveEvent(bloodbender, target);
-				ProjectKorra.plugin.getServer().getPluginManager().callEvent(ebevent);
-				if (ebevent.isCancelled()) {
+				BloodbendingRemoveEvent event = new BloodbendingRemoveEvent(bloodbender, target);
+				ProjectKorra.plugin.getServer().getPluginManager().callEvent(event);
+				if (event.isCancelled()) {
 					return;
 				} //if
 				BendingPlayer t = GeneralMethods.getBendingPlayer(target.getName());

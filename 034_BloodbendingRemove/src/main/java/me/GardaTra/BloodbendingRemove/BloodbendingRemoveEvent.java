@@ -27,8 +27,8 @@ public final class BloodbendingRemoveEvent extends Event implements Cancellable 
 	/**
 	 * The first argument is the bloodbender and the second is the target.
 	 */
-	public BloodbendingRemoveEvent(Player energybender, Player tplayer) {
-		player = energybender;
+	public BloodbendingRemoveEvent(Player bloodbender, Player tplayer) {
+		player = bloodbender;
 		target = tplayer;
 	} //BloodbendingRemoveEvent
 
