@@ -127,7 +127,7 @@ public class Burrow extends AddonAbility {
     }
 
     private double getCoord(int blockCoord) {
-        double coord = (double) blockCoord;
+        double coord = blockCoord;
         // block coordinates are floored, so the center is always half a block up
         coord += .5;
         return coord;
