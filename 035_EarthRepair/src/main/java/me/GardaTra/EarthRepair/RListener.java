@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
 public class RListener implements Listener {
 
 	@EventHandler
-	public void onPlayerSneak(PlayerInteractEvent event) {
+	public void onPlayerInteract(PlayerInteractEvent event) {
 		final Player player = event.getPlayer();
 		// Only block right-clicks count, so the clicked block is present below.
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {

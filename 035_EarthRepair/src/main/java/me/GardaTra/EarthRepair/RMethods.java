@@ -52,7 +52,6 @@ public class RMethods {
 	 * Items in no list map to AIR, e.g. a wooden or diamond sword.
 	 */
 	public static Material getRepairBlock(Material item) {
-		Material block = Material.AIR;
 		if(stone.contains(item)) {
 			return Material.STONE;
 		} else if(iron.contains(item)){
@@ -60,7 +59,7 @@ public class RMethods {
 		} else if(gold.contains(item)){
 			return Material.GOLD_BLOCK;
 		}
-		return block;
+		return Material.AIR;
 	}
 
 	public static void setup(RepairAddon r) {
