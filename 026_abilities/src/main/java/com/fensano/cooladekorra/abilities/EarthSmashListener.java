@@ -60,11 +60,10 @@ public class EarthSmashListener implements Listener {
 
 		// Entities suffocating near an EarthSmash take no damage.
 		if (ent instanceof LivingEntity && cause == DamageCause.SUFFOCATION) {
-			LivingEntity lent = (LivingEntity) ent;
 			for (EarthSmash smash : EarthSmash.instances) {
 				if (smash.getLoc() == null) continue;
 				// 3² = 9, so the cutoff is 3 blocks from the eye location without a square root.
-				if (smash.getLoc().distanceSquared(lent.getEyeLocation()) < Math.pow(3, 2)) {
+				if (smash.getLoc().distanceSquared(((LivingEntity) ent).getEyeLocation()) < Math.pow(3, 2)) {
 					event.setCancelled(true);
 					return;
 				}
