@@ -62,7 +62,7 @@ public class CloudBurst extends AirAbility implements AddonAbility {
 	public CloudBurst(Player player) {
 		super(player);
 		particleAmount = 0; // Default particle amount (0)
-		BallSize = (float) 2;
+		BallSize = 2;
 		
 		// Sets variables that we created.
 		
