@@ -356,7 +356,7 @@ public class FireComet extends AddonAbility {
 			        
 						// Uses the block's current type, which by now is air or the material
 						// copied from below.
-						FallingBlock fallingblock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), (byte)b.getData());
+						FallingBlock fallingblock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), b.getData());
 						fallingblock.setDropItem(false);
 						fallingblock.setVelocity(new Vector(x, y, z));
 						blocksDropping.add(fallingblock);
