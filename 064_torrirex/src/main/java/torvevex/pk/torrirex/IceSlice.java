@@ -190,7 +190,7 @@ public class IceSlice extends AddonAbility {
 			WaterMethods.playIcebendingSound(block.getLocation());
 			ParticleEffect.BLOCK_CRACK.display(new ParticleEffect.BlockData(block.getType(), block.getData()), 0, 0, 0, 0, 20, block.getLocation().add(0, 1, 0), 20);
 			WaterMethods.playIcebendingSound(block.getLocation());
-			FallingBlock fb = block.getWorld().spawnFallingBlock(block.getLocation(), block.getType(), (byte)block.getData()); 
+			FallingBlock fb = block.getWorld().spawnFallingBlock(block.getLocation(), block.getType(), block.getData()); 
 			fb.setDropItem(false);
 			fb.setVelocity(new Vector(0, 0.8, 0));
 			fblockTracker.add(fb);
