@@ -89,7 +89,7 @@ public class EarthGloveListener implements Listener {
 		}
 		// The direction is captured once, so the glove flies in a straight line.
 		final Vector vec = player.getEyeLocation().getDirection();
-		final ArmorStand stand = (ArmorStand) player.getWorld().spawn(player.getLocation(), ArmorStand.class);
+		final ArmorStand stand = player.getWorld().spawn(player.getLocation(), ArmorStand.class);
 		buildStand(stand);
 		stand.setHealth(1);
 		// The stand is spawned at the feet and then moved to eye height, so the glove starts from
@@ -132,8 +132,8 @@ public class EarthGloveListener implements Listener {
 				if (Tag.get(player.getUniqueId()) != null) {
 					if (Tag.get(player.getUniqueId()) == true) {
 						tagged.remove(player.getUniqueId());
-						Entity newStand = launch.get(player.getUniqueId());
-						destroy((ArmorStand) newStand);
+						Entity tags = launch.get(player.getUniqueId());
+						destroy((ArmorStand) tags);
 						launch.remove(player.getUniqueId());
 						Tag.remove(player.getUniqueId());
 					}
@@ -152,7 +152,7 @@ public class EarthGloveListener implements Listener {
 						}
 						GeneralMethods.damageEntity(player, entity, damage);
 						destroy(stand);
-						final ArmorStand tags = (ArmorStand) entity.getWorld().spawn(entity.getLocation(), ArmorStand.class);
+						final ArmorStand tags = entity.getWorld().spawn(entity.getLocation(), ArmorStand.class);
 						buildStand(tags);
 						// Amplifier 4 lasts 3600 ticks, which is three minutes.
 						tags.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 60 * 60, 4));
