@@ -48,7 +48,7 @@ public class EarthSkateListener implements Listener{
 	HashMap<UUID, ItemStack> boots = new HashMap<>();
 	
 	@EventHandler
-	public void onDamage(PlayerAnimationEvent e) {
+	public void onclick(PlayerAnimationEvent e) {
 		Player player = e.getPlayer();
 		BendingPlayer bPlayer = GeneralMethods.getBendingPlayer(player.getName());
 		String ability = GeneralMethods.getBoundAbility(player);
