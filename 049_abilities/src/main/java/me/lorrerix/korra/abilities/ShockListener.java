@@ -135,8 +135,7 @@ public class ShockListener implements Listener {
 							// Prevents fall damage from the time spent held in the air.
 							mob.setFallDistance(0);
 							if (mob instanceof Creature) {
-								Creature creature = (Creature) mob;
-								creature.setTarget(null);
+								((Creature) mob).setTarget(null);
 							}
 			    			
 		    				// Death or a world change marks the paralysis as interrupted, and the
@@ -206,7 +205,7 @@ public class ShockListener implements Listener {
 	HashMap<UUID, Boolean> isParalyzed = new HashMap<>();
 
 	@EventHandler
-	public void onDamage(PlayerAnimationEvent event) {
+	public void onclick(PlayerAnimationEvent event) {
 		
 		Player player = event.getPlayer();
 		List<Entity> list = new ArrayList<Entity>();
