@@ -91,9 +91,7 @@ public class DayCycle extends AvatarAbility implements AddonAbility {
 				
 				// The world also advances on its own each tick. This adds speed*2-1 more ticks: 3
 				// at speed 2, 31 at speed 16.
-				int time = (int) (world.getTime() + (speed * 2) - 1);
-				
-				world.setTime(time);
+				world.setTime((int) (world.getTime() + (speed * 2) - 1));
 				
 				if (player != null && player.isOnline()) {
 					// The particle count grows with speed, from 1 at speed 2 to 8 at maxspeed.
