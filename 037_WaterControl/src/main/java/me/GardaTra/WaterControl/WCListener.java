@@ -16,7 +16,7 @@ public class WCListener implements Listener {
 		// literal copes with a null bound ability.
 		if ("WaterControl".equalsIgnoreCase(Methods.getBoundAbility(player))) {
 			// Starts the ability, or stops it if this player already has one running
-			WaterControl ability = new WaterControl(player);
+			new WaterControl(player);
 		}
 	}
 

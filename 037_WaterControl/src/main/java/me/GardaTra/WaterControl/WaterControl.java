@@ -113,8 +113,7 @@ public class WaterControl{
 
 	public static void progressAll(){
 		for (Player player : instances.keySet()){
-			WaterControl ability = instances.get(player);
-			ability.progress();
+			instances.get(player).progress();
 		}
 	}
 
