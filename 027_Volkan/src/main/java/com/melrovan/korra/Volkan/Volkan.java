@@ -66,9 +66,9 @@ public class Volkan {
 	}
 
 	public static void repeat() {
-		for (int ID : instances.keySet()) {
-			if (!instances.get(ID).progress()) {
-				instances.remove(ID);
+		for (int id : instances.keySet()) {
+			if (!instances.get(id).progress()) {
+				instances.remove(id);
 			}
 		}
 		
