@@ -47,7 +47,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 	private boolean SHOWPARTICLES = ProjectKorra.plugin.getConfig()
 			.getBoolean("ExtraCombos.Water.WaterRestore.Particles");
 	private int COOLDOWN = ProjectKorra.plugin.getConfig().getInt("ExtraCombos.Water.WaterRestore.Cooldown");
-	int Thread = ProjectKorra.plugin.getConfig().getInt("ExtraCombos.Water.WaterRestore.AnimationDelay");
+	int ANIMATIONDELAY = ProjectKorra.plugin.getConfig().getInt("ExtraCombos.Water.WaterRestore.AnimationDelay");
 	private double xs = 0;
 	private double ys = 0;
 	private double zs = 0;
@@ -144,7 +144,7 @@ public class WaterRestore extends WaterAbility implements AddonAbility, ComboAbi
 		if (System.currentTimeMillis() < next) {
 			return;
 		}
-		next = System.currentTimeMillis() + Thread;
+		next = System.currentTimeMillis() + ANIMATIONDELAY;
 		// On death, logout or loss of bending, switch to the removal phase rather than stopping at
 		// once, so placed water still gets reverted.
 		if((player.isDead() && !isRemove) || (!player.isOnline() && !isRemove) || (!bPlayer.canBendIgnoreBindsCooldowns(this) && !isRemove)) {isRemove = true; rems=-1;} //BREAKER
