@@ -201,15 +201,13 @@ public class EarthSink {
 	public static void removeAll(){
 		// Removing entries while iterating is allowed on a ConcurrentHashMap key set.
 		for (String player : instances.keySet()){
-			EarthSink moveit = instances.get(player);
-			moveit.remove();
+			instances.get(player).remove();
 		}	
 	}
 
 	public static void progressAll(){
 		for (String player : instances.keySet()){
-			EarthSink moveit = instances.get(player);
-			moveit.progress();
+			instances.get(player).progress();
 		}	
 	}
 
