@@ -88,11 +88,11 @@ public class MedicalKitListener implements Listener {
 			// Turns yaw and pitch into a unit direction. In the add below, y is the horizontal Z
 			// component and z is the vertical one. Example: yaw 0 and pitch 0 give x about 0, y 1,
 			// z about 0, so each step points towards +Z.
-			double radius = Math.toRadians(playerEyeLocation.getYaw() + 90);
-			double radius2 = Math.toRadians(playerEyeLocation.getPitch() + 90);
-			double x = Math.sin(radius2) * Math.cos(radius);
-			double y = Math.sin(radius2) * Math.sin(radius);
-			double z = Math.cos(radius2);
+			double yaw = Math.toRadians(playerEyeLocation.getYaw() + 90);
+			double pitch = Math.toRadians(playerEyeLocation.getPitch() + 90);
+			double x = Math.sin(pitch) * Math.cos(yaw);
+			double y = Math.sin(pitch) * Math.sin(yaw);
+			double z = Math.cos(pitch);
 
 			Location loc = playerEyeLocation.clone();
 			for (int i = 1; i <= range; i++) {
@@ -189,11 +189,11 @@ public class MedicalKitListener implements Listener {
 				return;
 
 			Location playerEyeLocation = player.getEyeLocation();
-			double radius = Math.toRadians(playerEyeLocation.getYaw() + 90);
-			double radius2 = Math.toRadians(playerEyeLocation.getPitch() + 90);
-			double x = Math.sin(radius2) * Math.cos(radius);
-			double y = Math.sin(radius2) * Math.sin(radius);
-			double z = Math.cos(radius2);
+			double yaw = Math.toRadians(playerEyeLocation.getYaw() + 90);
+			double pitch = Math.toRadians(playerEyeLocation.getPitch() + 90);
+			double x = Math.sin(pitch) * Math.cos(yaw);
+			double y = Math.sin(pitch) * Math.sin(yaw);
+			double z = Math.cos(pitch);
 
 			Location loc = playerEyeLocation.clone();
 			probes: for (int i = 1; i <= range; i++) {
