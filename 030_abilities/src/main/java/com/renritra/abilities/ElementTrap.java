@@ -33,7 +33,7 @@ public class ElementTrap extends AvatarAbility implements AddonAbility {
     public static Set<Integer> heldEntities = new HashSet<>();
 
     public byte stage = 0;
-    public long stageDuration = 0;
+    public long stageStart = 0;
 
     public Location travelLoc = null;
 
@@ -282,7 +282,7 @@ public class ElementTrap extends AvatarAbility implements AddonAbility {
                 }
             } else if (stage < 5) {
                 // Each later orb is launched 1000 ms after the previous one arrived.
-                if (travelLoc == null && stageDuration + 1000 < System.currentTimeMillis()) {
+                if (travelLoc == null && stageStart + 1000 < System.currentTimeMillis()) {
                     travelLoc = player.getEyeLocation();
                 }
 
@@ -387,7 +387,7 @@ public class ElementTrap extends AvatarAbility implements AddonAbility {
                     // Each arrival advances one stage; the fifth arrival moves into the held state
                     // below.
                     stage++;
-                    stageDuration = System.currentTimeMillis();
+                    stageStart = System.currentTimeMillis();
 
                     // Gives player targets flight handling while they are held in the air.
                     if (stage == 5 && target instanceof Player) {
