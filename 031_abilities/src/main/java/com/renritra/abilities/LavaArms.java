@@ -312,8 +312,7 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
 
         // Swinging the arm toggles obsidian mode on the player's active instance.
         if (CoreAbility.getAbility(event.getPlayer(), getClass()) != null) {
-            LavaArms arms = (LavaArms)CoreAbility.getAbility(event.getPlayer(), getClass());
-            arms.toggleObbyArms();
+            CoreAbility.getAbility(event.getPlayer(), getClass()).toggleObbyArms();
         }
     }
 
@@ -330,7 +329,7 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
             if (CoreAbility.getAbility((Player)event.getEntity(), getClass()) != null) {
                 Player p = (Player)event.getEntity();
 
-                LavaArms arms = (LavaArms)CoreAbility.getAbility((Player)event.getEntity(), getClass());
+                LavaArms arms = CoreAbility.getAbility((Player)event.getEntity(), getClass());
                 boolean isInArms = false;
 
                 for (int x = -1; x <= 1; x++) {
@@ -373,7 +372,7 @@ public class LavaArms extends LavaAbility implements AddonAbility, Listener {
         if (CoreAbility.getAbility((Player)event.getEntity(), getClass()) != null) {
             Player p = (Player)event.getEntity();
 
-            LavaArms arms = (LavaArms)CoreAbility.getAbility((Player)event.getEntity(), getClass());
+            LavaArms arms = CoreAbility.getAbility((Player)event.getEntity(), getClass());
             boolean isInArms = false;
 
             for (int x = -1; x <= 1; x++) {
