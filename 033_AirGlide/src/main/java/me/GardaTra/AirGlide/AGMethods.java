@@ -14,14 +14,14 @@ public class AGMethods {
     // do all of the many comparisons and calculations for if a player is in a spot
     // to glide.
     public static boolean moveEventCalculated(PlayerMoveEvent event) {
-        Location l1 = event.getFrom();
-        Location l2 = event.getTo();
+        Location from = event.getFrom();
+        Location to = event.getTo();
         // This is the block directly under the block the player moved from, not under the
         // destination. Only air there allows a glide.
-        Location d1 = l1.getBlock().getLocation().clone().add(0, -1, 0);
+        Location below = from.getBlock().getLocation().clone().add(0, -1, 0);
         // Only a downward move counts. Level or upward moves, such as a jump, always return false.
-        if (l2.getY() < l1.getY()) {
-            if (d1.getBlock().getType() == Material.AIR) {
+        if (to.getY() < from.getY()) {
+            if (below.getBlock().getType() == Material.AIR) {
                 return true;
             }
             return false;
